@@ -1,0 +1,54 @@
+package com.obsazo.shoppingguide.ui.index.home;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app892274.R;
+
+public class IndexTodayCategoryFragment$$ViewBinder<T extends IndexTodayCategoryFragment> implements
+        ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // castView casts to the field type, so the view with id swipe_target must be a
+        // BetterRecyclerView in this layout.
+        target.recyclerGoodsList = finder.castView((View) finder.findRequiredView(
+                source, R.id.swipe_target, "field 'recyclerGoodsList'"), R.id.swipe_target,
+                "field 'recyclerGoodsList'");
+        target.mSwipeToLoadLayout = finder.castView((View) finder.findRequiredView(source,
+                R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'"), R.id.swipeToLoadLayout,
+                "field 'mSwipeToLoadLayout'");
+        target.orderView = finder.castView((View) finder.findRequiredView(source,
+                R.id.order_view_today_category, "field 'orderView'"), R.id.order_view_today_category,
+                "field 'orderView'");
+        target.imageErrorReminder = finder.castView((View) finder.findRequiredView(source,
+                R.id.image_error_reminder, "field 'imageErrorReminder'"), R.id.image_error_reminder,
+                "field 'imageErrorReminder'");
+        target.tvErrorReminder = finder.castView((View) finder.findRequiredView(source,
+                R.id.tv_error_reminder, "field 'tvErrorReminder'"), R.id.tv_error_reminder,
+                "field 'tvErrorReminder'");
+        target.btnErrorReload = finder.castView((View) finder.findRequiredView(source,
+                R.id.btn_error_reload, "field 'btnErrorReload'"), R.id.btn_error_reload,
+                "field 'btnErrorReload'");
+        target.linearErrorReload = finder.castView((View) finder.findRequiredView(source,
+                R.id.linear_error_reload, "field 'linearErrorReload'"), R.id.linear_error_reload,
+                "field 'linearErrorReload'");
+        target.linearLoading = finder.castView((View) finder.findRequiredView(source,
+                R.id.linear_loading, "field 'linearLoading'"), R.id.linear_loading,
+                "field 'linearLoading'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every field set in bind. A field added to bind must also be nulled here.
+        target.recyclerGoodsList = null;
+        target.mSwipeToLoadLayout = null;
+        target.orderView = null;
+        target.imageErrorReminder = null;
+        target.tvErrorReminder = null;
+        target.btnErrorReload = null;
+        target.linearErrorReload = null;
+        target.linearLoading = null;
+    }
+}
