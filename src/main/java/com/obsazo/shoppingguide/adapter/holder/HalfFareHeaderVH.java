@@ -13,8 +13,8 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.a.a_2;
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.model.HalfFareNewBannerBean;
-import com.obsazo.shoppingguide.util.base.DensityUtil;
-import com.obsazo.shoppingguide.util.base.LogUtil;
+import com.obsazo.shoppingguide.util.common.DensityUtil;
+import com.obsazo.shoppingguide.util.log.LogUtil;
 
 import java.util.List;
 

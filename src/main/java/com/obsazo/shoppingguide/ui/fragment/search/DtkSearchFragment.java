@@ -26,7 +26,7 @@ import com.obsazo.shoppingguide.ui.fragment.view.SearchView;
 import com.obsazo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.obsazo.shoppingguide.ui.widget.CleanableEditText;
 import com.obsazo.shoppingguide.util.view.InputMethodUtil;
-import com.xckj.stat.sdk.api.StatSdkLogger;
+import com.xckj.stat.sdk.core.StatSdkLogger;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
@@ -111,18 +111,18 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
         args.putString("category_tag", tag);
 
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -134,8 +134,8 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         StatSdkLogger.onPageStart(TAG);
     }
 
@@ -163,8 +163,8 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -190,16 +190,16 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields stay null until this bind on the returned view.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears every @Bind field to null, so getters called after this return null.
         ButterKnife.unbind(this);
     }
@@ -233,7 +233,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
      * Returns the stored activity field rather than the framework's lookup.
      */
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return activity;
     }
 
@@ -341,8 +341,8 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 

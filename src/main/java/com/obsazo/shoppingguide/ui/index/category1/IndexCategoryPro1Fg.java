@@ -23,8 +23,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.obsazo.shoppingguide.network.ApiClient;
-import com.obsazo.shoppingguide.network.ParamsUtil;
+import com.obsazo.shoppingguide.net.ApiClient;
+import com.obsazo.shoppingguide.net.ParamsUtil;
 import com.obsazo.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.obsazo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.obsazo.shoppingguide.ui.index.category.bean.CategoryLevel2;
@@ -40,8 +40,8 @@ import com.obsazo.shoppingguide.ui.index.category1.widget.verticaltablayout.TabI
 import com.obsazo.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.obsazo.shoppingguide.ui.index.home.presenter.HotSearchCache;
 import com.obsazo.shoppingguide.util.common.DensityUtil;
-import com.obsazo.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.log.StatSdkLogger;
+import com.obsazo.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.core.StatSdkLogger;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -214,7 +214,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // the callbacks can touch views directly.
         ApiClient.create("http://mapi.shopguide.example/")
-                .getCategories(ParamsUtil.addCommonParams(params, getActivity()))
+                .getCategories(ParamsUtil.buildParams(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {

@@ -25,7 +25,7 @@ import com.obsazo.shoppingguide.ui.index.ddq.presenter.DdqPresenterImpl;
 import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
 import com.obsazo.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.obsazo.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatSdkLogger;
 
 /**
  * @desc 首页咚咚抢Fragment
@@ -222,8 +222,8 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
         // start.
         if (isPageShown) {
             //百度统计
-            StatService.onPageEnd(i(), "咚咚抢");
-            i.d();
+            StatService.onPageEnd(getActivity(), "咚咚抢");
+            StatSdkLogger.onPageEnd();
         }
     }
 
@@ -231,8 +231,8 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
     protected void onFragmentResume() {
         super.onFragmentResume();
         //百度统计
-        StatService.onPageStart(i(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         // For this class the label is "IndexDdqNewFragment_咚咚抢".
-        i.b(getClass().getSimpleName() + "_咚咚抢");
+        StatSdkLogger.onPageStart(getClass().getSimpleName() + "_咚咚抢");
     }
 }

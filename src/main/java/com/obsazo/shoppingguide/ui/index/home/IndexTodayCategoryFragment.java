@@ -75,7 +75,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         args.putString("categoryLevel2Str", categoryLevel2 + "");
         args.putString("tag", tag + "");
         IndexTodayCategoryFragment indexFragment = new IndexTodayCategoryFragment();
-        indexFragment.g(args);
+        indexFragment.setArguments(args);
         return indexFragment;
     }
 
@@ -109,7 +109,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
             presenter.resetOrderBy();
             presenter.loadData(70002);
         } else {
-            presenter.goToPage(layoutManager.m());
+            presenter.goToPage(layoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -118,11 +118,11 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         recyclerGoodsList.setHasFixedSize(true);
         // Two-column grid. The same manager is handed to the presenter through
         // getGridLayoutManager.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(i().getApplicationContext(), 10005,
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10005,
                 5);
-        recyclerGoodsList.a(decoration);
+        recyclerGoodsList.addItemDecoration(decoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // 视图初始化完毕
         isPrepared = true;
@@ -168,8 +168,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -181,8 +181,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.dataoke.shoppingguide.app892274.R.layout.fragment_toady_category, container, false);
         // 获取ListType
-        Bundle arguments = h();
+        Bundle arguments = getArguments();
         // Reads the value written by newInstance. A missing or empty value keeps the default empty
         // string.
         String categoryStr2 = arguments.getString("categoryLevel2Str");
@@ -221,8 +221,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind, every @Bind field is null again, so no view access may follow teardown.
         ButterKnife.unbind(this);
     }
@@ -258,8 +258,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

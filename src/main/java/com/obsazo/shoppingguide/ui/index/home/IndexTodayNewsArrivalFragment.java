@@ -74,7 +74,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsArrivalFragment indexFragment = new IndexTodayNewsArrivalFragment();
-        indexFragment.g(args);
+        indexFragment.setArguments(args);
         return indexFragment;
     }
 
@@ -114,19 +114,19 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
             presenter.init();
             presenter.loadData();
         } else {
-            presenter.goToPage(layoutManager.m());
+            presenter.goToPage(layoutManager.findLastVisibleItemPosition());
         }
     }
 
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         // Uses a different decoration code from the category list.
-        SpaceItemDecoration decoration = new SpaceItemDecoration(i().getApplicationContext(), 10001,
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10001,
                 5);
-        recyclerNewsArrival.a(decoration);
+        recyclerNewsArrival.addItemDecoration(decoration);
         // 视图初始化完毕
         isPrepared = true;
         // 开始加载数据
@@ -168,7 +168,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -179,8 +179,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-" + "isShowTop-" + "isOtherBuyTimerStart-->"
                 + isShowTop + "_" + isOtherBuyTimerStart);
     }
@@ -198,7 +198,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -230,8 +230,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -261,8 +261,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-" + "isShowTop-" + "isOtherBuyTimerStart-->"
                 + isShowTop + "_" + isOtherBuyTimerStart);
     }

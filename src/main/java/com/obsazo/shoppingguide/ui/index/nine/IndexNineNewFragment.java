@@ -125,7 +125,7 @@ public class IndexNineNewFragment extends BaseFragment implements
     @Override
     protected void initViews() {
         // indicatorBase
-        indicatorBase.addView(LayoutInflater.from(i())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTextSizes(14.0F, 14.0F);
@@ -144,7 +144,7 @@ public class IndexNineNewFragment extends BaseFragment implements
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // 监听AppBarLayout滑动状态--展开后才可以下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Only a fully expanded app bar allows pull-to-refresh; an offset such as -120
@@ -172,13 +172,13 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -238,9 +238,9 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Clears the ButterKnife-bound fields after super.f().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the ButterKnife-bound fields after super.onDestroyView().
         ButterKnife.unbind(this);
     }
 
@@ -251,7 +251,7 @@ public class IndexNineNewFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString("tag", name);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -284,7 +284,7 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

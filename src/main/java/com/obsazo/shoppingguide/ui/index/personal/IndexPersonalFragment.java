@@ -20,8 +20,8 @@ import com.obsazo.shoppingguide.ui.index.personal.presenter.PersonalPresenter;
 import com.obsazo.shoppingguide.ui.index.personal.presenter.PersonalPresenterImpl;
 import com.obsazo.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.obsazo.shoppingguide.util.common.DensityUtil;
-import com.obsazo.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.page.StatSdkLogger;
+import com.obsazo.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.core.StatSdkLogger;
 
 /**
  * Fragment for the "我的页面" tab. It is also the PersonalView handed to its presenter, and it is the
@@ -179,8 +179,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Every @Bind field is null until this bind. Binding fails if a listed id is missing from
         // the inflated layout.
         ButterKnife.bind(this, view);

@@ -22,7 +22,7 @@ import com.obsazo.shoppingguide.ui.index.home.GoodsListView;
 import com.obsazo.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.obsazo.shoppingguide.util.PaginationUtil;
 import com.obsazo.shoppingguide.util.common.DensityUtil;
-import com.obsazo.shoppingguide.util.common.LogUtil;
+import com.obsazo.shoppingguide.util.log.LogUtil;
 import com.obsazo.shoppingguide.util.navigation.GoodsDetailNavigator;
 
 import java.util.ArrayList;
@@ -140,8 +140,8 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
 
         ApiClient.create("http://mapi.goods-guide.example/")
                 .getGoodsList(ParamsUtil.buildParams(mapNomal, activity))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
@@ -306,8 +306,8 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
 
         ApiClient.create("http://mapi.goods-guide.example/")
                 .getGoodsList(ParamsUtil.buildParams(mapNomal, activity))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
@@ -347,7 +347,7 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
      * 添加滚动监听
      */
     public void addScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -376,8 +376,8 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 // Paging is checked only when scrolling stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastPosition = view.getGridLayoutManager().m();
-                    int totalItemCount = view.getGridLayoutManager().D();
+                    lastPosition = view.getGridLayoutManager().findLastVisibleItemPosition();
+                    int totalItemCount = view.getGridLayoutManager().getItemCount();
 
                     // 判断是否滚动到底部
                     if (totalItemCount == 1) {
@@ -398,7 +398,7 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Also feeds the page indicator on every scroll step.
-                lastPosition = view.getGridLayoutManager().m();
+                lastPosition = view.getGridLayoutManager().findLastVisibleItemPosition();
                 goToPage(lastPosition);
 
                 // Probes 1 px below the top, at half the order-by view's width. That child's
@@ -430,6 +430,6 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
         contentValues.put("list_order_by", orderBy);
         goodsListOrderByDao.update(contentValues,where);
 
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 }

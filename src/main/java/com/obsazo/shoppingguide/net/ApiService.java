@@ -1,0 +1,22 @@
+package com.obsazo.shoppingguide.net;
+
+import com.obsazo.shoppingguide.model.response.ResponseGoods;
+import com.obsazo.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+/**
+ * The backend's calls. The route goes in the "r" parameter; values come encoded by ParamsUtil.
+ */
+public interface ApiService {
+
+    @GET("/")
+    Observable<ResponseGoods> getGoodsList(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseCategoryPro> getCategories(@QueryMap(encoded = true) Map<String, String> params);
+}

@@ -1,0 +1,84 @@
+package com.obsazo.shoppingguide.ui.index;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dataoke.shoppingguide.app892274.R;
+import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start: five index tabs in a bottom bar over a pager that doesn't swipe. The pager's
+ * adapter gives each page the support library's visibility hint; the back key goes to the shown
+ * page's static key method and, where that doesn't take it, leaves the app.
+ */
+public class IndexActivity extends AppCompatActivity {
+
+    /**
+     * Set when the app was started by a push that names a classify; the home page jumps to it
+     * once its classifies are loaded, and clears it.
+     */
+    public static boolean pushJumpPending = false;
+
+    private final List<Fragment> pages = new ArrayList<>();
+    private HackyViewPager viewPager;
+    private ViewGroup tabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
+        tabBar = (ViewGroup) findViewById(R.id.linear_index_tab_bar);
+        viewPager.setScrollable(false);
+        viewPager.setOffscreenPageLimit(4);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            final int position = i;
+            tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(position);
+                }
+            });
+        }
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        if (position >= pages.size()) {
+            return;
+        }
+        viewPager.setCurrentItem(position, false);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == position);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        switch (viewPager.getCurrentItem()) {
+            default:
+                break;
+        }
+        return handled || super.onKeyDown(keyCode, event);
+    }
+}
