@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app892274.R;
@@ -43,8 +44,10 @@ public class GoodsListLinearVH extends RecyclerView.ViewHolder {
 
     private Context context;
 
-    protected GoodsListLinearVH() {
-        super(null);
+    public GoodsListLinearVH(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        context = itemView.getContext();
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.obsazo.shoppingguide.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's one SQLite database; each DAO's table is created here.
+ */
+public class DbHelper extends SQLiteOpenHelper {
+    private static final String[] TABLES = {
+    };
+
+    public DbHelper(Context context) {
+        super(context, "shopping_guide.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String table : TABLES) {
+            db.execSQL(table);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

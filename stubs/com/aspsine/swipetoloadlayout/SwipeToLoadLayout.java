@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the SwipeToLoadLayout library, which no registry serves: pull-to-refresh over its
+ * target child, handed on to the support library's SwipeRefreshLayout.
+ */
+package com.aspsine.swipetoloadlayout;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+public class SwipeToLoadLayout extends SwipeRefreshLayout {
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+}
