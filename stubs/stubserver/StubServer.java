@@ -25,8 +25,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class StubServer {
 
@@ -43,6 +45,10 @@ public class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("home/agg-class", q -> ok(data.get("categories")));
         routes.put("list/cid", q -> goodsPage(q, filter("cid", q.get("cid"))));
+        routes.put("search/hot-words", q -> ok(data.get("hot_words")));
+        routes.put("search/category", q -> ok(data.get("search_categories")));
+        routes.put("search/related", q -> ok(relatedWords(q.get("keyword"))));
+        routes.put("search/goods", q -> goodsPage(q, titled(q.get("keyword"))));
     }
 
     public static void main(String[] args) throws IOException {
@@ -118,6 +124,35 @@ public class StubServer {
             }
         }
         return found;
+    }
+
+    /** The goods whose title holds the keyword, in data order. */
+    List<JsonObject> titled(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement goods : data.getAsJsonArray("goods")) {
+            if (goods.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                found.add(goods.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** The goods' kinds (a title's first word) that hold the keyword, each once, as words. */
+    JsonArray relatedWords(String keyword) {
+        Set<String> kinds = new LinkedHashSet<>();
+        for (JsonObject goods : titled(keyword)) {
+            String kind = goods.get("title").getAsString().split(" ")[0];
+            if (kind.contains(keyword)) {
+                kinds.add(kind);
+            }
+        }
+        JsonArray words = new JsonArray();
+        for (String kind : kinds) {
+            JsonObject word = new JsonObject();
+            word.addProperty("name", kind);
+            words.add(word);
+        }
+        return words;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DbHelper extends SQLiteOpenHelper {
     private static final String[] TABLES = {
+            "CREATE TABLE search_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT)",
     };
 
     public DbHelper(Context context) {
