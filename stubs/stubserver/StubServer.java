@@ -43,6 +43,8 @@ public class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("home/agg-class", q -> ok(data.get("categories")));
         routes.put("list/cid", q -> goodsPage(q, filter("cid", q.get("cid"))));
+        routes.put("ddq/rounds", q -> ok(ddqRounds()));
+        routes.put("ddq/goods", q -> goodsPage(q, filter("cid", ddqRound(q.get("round")).get("cid").getAsString())));
     }
 
     public static void main(String[] args) throws IOException {
@@ -141,6 +143,37 @@ public class StubServer {
         answer.addProperty("total", goods.size());
         answer.addProperty("cac_id", "p" + (page + 1));
         return answer;
+    }
+
+    /**
+     * The flash sale time slots in data order, each with its state at the data's "ddq_now": the
+     * last slot started by then is in progress (1), those before it started (0), later ones coming (2).
+     */
+    JsonArray ddqRounds() {
+        String now = data.get("ddq_now").getAsString();
+        JsonArray rounds = new JsonArray();
+        int current = -1;
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            JsonObject item = round.getAsJsonObject().deepCopy();
+            item.addProperty("status", item.get("time").getAsString().compareTo(now) > 0 ? 2 : 0);
+            if (item.get("status").getAsInt() == 0) {
+                current = rounds.size();
+            }
+            rounds.add(item);
+        }
+        if (current >= 0) {
+            rounds.get(current).getAsJsonObject().addProperty("status", 1);
+        }
+        return rounds;
+    }
+
+    JsonObject ddqRound(String id) {
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            if (round.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return round.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static double number(JsonObject goods, String field) {
