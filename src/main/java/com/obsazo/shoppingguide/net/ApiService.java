@@ -3,6 +3,7 @@ package com.obsazo.shoppingguide.net;
 import com.obsazo.shoppingguide.model.response.ResponseGoods;
 import com.obsazo.shoppingguide.model.response.ResponseSearchWord;
 import com.obsazo.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+import com.obsazo.shoppingguide.ui.index.ddq.bean.ResponseDdqRounds;
 
 import java.util.Map;
 
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseDdqRounds> getDdqRounds(@QueryMap(encoded = true) Map<String, String> params);
 }
