@@ -43,6 +43,16 @@ public class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("home/agg-class", q -> ok(data.get("categories")));
         routes.put("list/cid", q -> goodsPage(q, filter("cid", q.get("cid"))));
+        routes.put("nine/category", q -> ok(data.get("nine_categories")));
+        routes.put("nine/goods", q -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement goods : data.getAsJsonArray("nine_goods")) {
+                if (goods.getAsJsonObject().get("cid").getAsString().equals(q.get("cid"))) {
+                    found.add(goods.getAsJsonObject());
+                }
+            }
+            return goodsPage(q, found);
+        });
     }
 
     public static void main(String[] args) throws IOException {

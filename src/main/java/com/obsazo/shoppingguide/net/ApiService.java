@@ -2,6 +2,7 @@ package com.obsazo.shoppingguide.net;
 
 import com.obsazo.shoppingguide.model.response.ResponseGoods;
 import com.obsazo.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+import com.obsazo.shoppingguide.ui.index.nine.bean.ResponseNineCategory;
 
 import java.util.Map;
 
@@ -19,4 +20,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategories(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseNineCategory> getNineCategories(@QueryMap(encoded = true) Map<String, String> params);
 }

@@ -18,6 +18,7 @@ import com.obsazo.shoppingguide.model.response.ResponseGoods;
 import com.obsazo.shoppingguide.net.ApiClient;
 import com.obsazo.shoppingguide.net.ParamsUtil;
 import com.obsazo.shoppingguide.ui.fragment.base.BaseFragment;
+import com.obsazo.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.obsazo.shoppingguide.util.PaginationUtil;
 import com.obsazo.shoppingguide.util.log.LogUtil;
 import com.obsazo.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -70,6 +71,11 @@ public class GoodsLinearListFragment extends BaseFragment {
     protected void initView() {
         // The host page's float button, where it has one.
         Fragment host = getParentFragment();
+        if (host instanceof IndexNineNewFragment) {
+            floatBtn = IndexNineNewFragment.getFloatBtn();
+            floatNum = IndexNineNewFragment.getFloatBtnNum();
+            floatToTop = IndexNineNewFragment.getFloatBtnToTop();
+        }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app892274.R;
+import com.obsazo.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class IndexActivity extends AppCompatActivity {
         tabBar = (ViewGroup) findViewById(R.id.linear_index_tab_bar);
         viewPager.setScrollable(false);
         viewPager.setOffscreenPageLimit(4);
+        pages.add(IndexNineNewFragment.newInstance("nine"));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -76,6 +78,9 @@ public class IndexActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (viewPager.getCurrentItem()) {
+            case 3:
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
+                break;
             default:
                 break;
         }
