@@ -44,13 +44,15 @@ public class StubServer {
         data = new JsonParser().parse(new String(Files.readAllBytes(dataFile.toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("home/agg-class", q -> ok(data.get("categories")));
-        routes.put("list/cid", q -> goodsPage(q, filter("cid", q.get("cid"))));
+        routes.put("list/cid", q -> goodsPage(q, filter("goods", "cid", q.get("cid"))));
         routes.put("search/hot-words", q -> ok(data.get("hot_words")));
         routes.put("search/category", q -> ok(data.get("search_categories")));
         routes.put("search/related", q -> ok(relatedWords(q.get("keyword"))));
         routes.put("search/goods", q -> goodsPage(q, titled(q.get("keyword"))));
         routes.put("ddq/rounds", q -> ok(ddqRounds()));
-        routes.put("ddq/goods", q -> goodsPage(q, filter("cid", ddqRound(q.get("round")).get("cid").getAsString())));
+        routes.put("ddq/goods", q -> goodsPage(q, filter("goods", "cid", ddqRound(q.get("round")).get("cid").getAsString())));
+        routes.put("nine/category", q -> ok(data.get("nine_categories")));
+        routes.put("nine/goods", q -> goodsPage(q, filter("nine_goods", "cid", q.get("cid"))));
     }
 
     public static void main(String[] args) throws IOException {
@@ -116,10 +118,10 @@ public class StubServer {
         return answer;
     }
 
-    /** The goods whose field equals the value, in data order. */
-    List<JsonObject> filter(String field, String value) {
+    /** The goods of the data's list whose field equals the value, in data order. */
+    List<JsonObject> filter(String list, String field, String value) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement goods : data.getAsJsonArray("goods")) {
+        for (JsonElement goods : data.getAsJsonArray(list)) {
             JsonObject item = goods.getAsJsonObject();
             if (item.has(field) && item.get(field).getAsString().equals(value)) {
                 found.add(item);

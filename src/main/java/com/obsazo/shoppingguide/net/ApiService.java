@@ -4,6 +4,7 @@ import com.obsazo.shoppingguide.model.response.ResponseGoods;
 import com.obsazo.shoppingguide.model.response.ResponseSearchWord;
 import com.obsazo.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 import com.obsazo.shoppingguide.ui.index.ddq.bean.ResponseDdqRounds;
+import com.obsazo.shoppingguide.ui.index.nine.bean.ResponseNineCategory;
 
 import java.util.Map;
 
@@ -27,4 +28,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseDdqRounds> getDdqRounds(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseNineCategory> getNineCategories(@QueryMap(encoded = true) Map<String, String> params);
 }

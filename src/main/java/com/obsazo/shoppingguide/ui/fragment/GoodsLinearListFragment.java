@@ -19,6 +19,7 @@ import com.obsazo.shoppingguide.net.ApiClient;
 import com.obsazo.shoppingguide.net.ParamsUtil;
 import com.obsazo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.obsazo.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.obsazo.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.obsazo.shoppingguide.util.PaginationUtil;
 import com.obsazo.shoppingguide.util.log.LogUtil;
 import com.obsazo.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -75,6 +76,11 @@ public class GoodsLinearListFragment extends BaseFragment {
             floatBtn = IndexDdqNewFragment.getRelativeFloatBtn();
             floatNum = IndexDdqNewFragment.getLinearFloatBtnNum();
             floatToTop = IndexDdqNewFragment.getLinearFloatBtnToTop();
+        }
+        if (host instanceof IndexNineNewFragment) {
+            floatBtn = IndexNineNewFragment.getFloatBtn();
+            floatNum = IndexNineNewFragment.getFloatBtnNum();
+            floatToTop = IndexNineNewFragment.getFloatBtnToTop();
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

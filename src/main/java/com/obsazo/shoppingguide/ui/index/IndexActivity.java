@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.obsazo.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class IndexActivity extends AppCompatActivity {
         pages.add(IndexDdqNewFragment.newInstance("ddq"));
         viewPager.setScrollable(false);
         viewPager.setOffscreenPageLimit(4);
+        pages.add(IndexNineNewFragment.newInstance("nine"));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -80,6 +82,9 @@ public class IndexActivity extends AppCompatActivity {
         switch (viewPager.getCurrentItem()) {
             case 2:
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                break;
+            case 3:
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             default:
                 break;
