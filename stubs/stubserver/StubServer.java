@@ -34,8 +34,14 @@ public class StubServer {
         JsonElement answer(Map<String, String> query);
     }
 
+    interface FileRoute {
+        byte[] answer(Map<String, String> query);
+    }
+
     private final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Routes that answer a file (a package or a page) in place of JSON. */
+    private final Map<String, FileRoute> files = new HashMap<>();
     private HttpServer server;
 
     public StubServer(File dataFile) throws IOException {
@@ -43,6 +49,10 @@ public class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("home/agg-class", q -> ok(data.get("categories")));
         routes.put("list/cid", q -> goodsPage(q, filter("cid", q.get("cid"))));
+        routes.put("app/version", q -> ok(version()));
+        routes.put("app/config", q -> ok(config()));
+        files.put("app/package", q -> packageBytes());
+        files.put("page/show", q -> page(q.get("type")));
     }
 
     public static void main(String[] args) throws IOException {
@@ -71,10 +81,12 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         Route route = routes.get(query.get("r"));
-        int code = route == null ? 404 : 200;
+        FileRoute file = files.get(query.get("r"));
+        int code = route == null && file == null ? 404 : 200;
         JsonElement body = route == null ? error("no route " + query.get("r")) : route.answer(query);
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file.answer(query) : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", file == null ? "application/json; charset=utf-8"
+                : query.get("r").equals("app/package") ? "application/vnd.android.package-archive" : "text/html; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -141,6 +153,59 @@ public class StubServer {
         answer.addProperty("total", goods.size());
         answer.addProperty("cac_id", "p" + (page + 1));
         return answer;
+    }
+
+    /** This server's own address, for the addresses it hands out. */
+    String base() {
+        return "http://localhost:" + getPort() + "/";
+    }
+
+    /** The latest release from the data, with the address its package downloads from. */
+    JsonObject version() {
+        JsonObject version = data.getAsJsonObject("app_version").deepCopy();
+        version.addProperty("download_url", base() + version.get("package").getAsString());
+        return version;
+    }
+
+    /**
+     * The page addresses by type: the shop's pages as the data gives them, the app's own pages
+     * served here; and the share address, the latest package's.
+     */
+    JsonObject config() {
+        JsonObject pages = new JsonObject();
+        for (JsonElement page : data.getAsJsonArray("pages")) {
+            JsonObject item = page.getAsJsonObject();
+            String type = item.get("type").getAsString();
+            pages.addProperty(type, item.has("url") ? item.get("url").getAsString() : base() + "?r=page/show&type=" + type);
+        }
+        JsonObject config = new JsonObject();
+        config.add("pages", pages);
+        config.addProperty("share_url", version().get("download_url").getAsString());
+        return config;
+    }
+
+    /** A package of the data's size, its bytes made from the version name. */
+    byte[] packageBytes() {
+        JsonObject version = data.getAsJsonObject("app_version");
+        byte[] name = version.get("version_name").getAsString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[version.get("package_size").getAsInt()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = name[i % name.length];
+        }
+        return bytes;
+    }
+
+    /** The app's own page of the type, from its title and text in the data. */
+    byte[] page(String type) {
+        String html = "<html><body>no page " + type + "</body></html>";
+        for (JsonElement page : data.getAsJsonArray("pages")) {
+            JsonObject item = page.getAsJsonObject();
+            if (item.get("type").getAsString().equals(type) && item.has("text")) {
+                html = "<html><head><title>" + item.get("title").getAsString() + "</title></head><body><h1>"
+                        + item.get("title").getAsString() + "</h1><p>" + item.get("text").getAsString() + "</p></body></html>";
+            }
+        }
+        return html.getBytes(StandardCharsets.UTF_8);
     }
 
     static double number(JsonObject goods, String field) {

@@ -2,6 +2,8 @@ package com.obsazo.shoppingguide.net;
 
 import com.obsazo.shoppingguide.model.response.ResponseGoods;
 import com.obsazo.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+import com.obsazo.shoppingguide.ui.index.personal.bean.ResponseAppConfig;
+import com.obsazo.shoppingguide.ui.index.personal.bean.ResponseAppVersion;
 
 import java.util.Map;
 
@@ -19,4 +21,10 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategories(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseAppVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseAppConfig> getAppConfig(@QueryMap(encoded = true) Map<String, String> params);
 }

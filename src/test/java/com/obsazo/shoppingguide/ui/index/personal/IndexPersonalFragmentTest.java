@@ -1,0 +1,197 @@
+package com.obsazo.shoppingguide.ui.index.personal;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dataoke.shoppingguide.app892274.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obsazo.shoppingguide.StubBackend;
+import com.obsazo.shoppingguide.net.ApiClient;
+import com.obsazo.shoppingguide.ui.activity.WebViewActivity;
+import com.obsazo.shoppingguide.ui.index.IndexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexPersonalFragmentTest {
+    private StubServer server;
+    private IndexActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.up();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Serves the stub data with the latest release changed by edit. */
+    private void serve(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data.getAsJsonObject("app_version"));
+        File file = File.createTempFile("data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server = new StubServer(file);
+        server.start(0);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://localhost:" + server.getPort() + "/");
+    }
+
+    /** Starts the app, selects the personal tab and waits for the backend's version answer. */
+    private void start(int shownUpdateRow) throws Exception {
+        activity = Robolectric.setupActivity(IndexActivity.class);
+        ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(4).performClick();
+        StubBackend.waitFor(() -> view(shownUpdateRow).isShown() && text(R.id.tv_personal_cache_size).length() > 0);
+    }
+
+    private View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private Intent started() throws Exception {
+        Intent[] intent = new Intent[1];
+        StubBackend.waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    @Test
+    public void startShowsVersionNewerReleaseAndCacheSize() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp").toPath(), new byte[3072]);
+        start(R.id.linear_personal_update_pro);
+        System.out.println("personal tab shows:\n" + StubBackend.screenText(view(R.id.zoom_scroll_view_personal)));
+        assertEquals(View.GONE, view(R.id.linear_personal_update_old).getVisibility());
+        assertEquals("v1.0.0", text(R.id.tv_personal_version_name_pro));
+        assertEquals("发现新版本", text(R.id.tv_personal_version_name_remind_pro));
+        assertEquals("v1.0.1 可更新", text(R.id.tv_personal_version_name_notification_pro));
+        assertEquals("3.00KB", text(R.id.tv_personal_cache_size));
+    }
+
+    @Test
+    public void rowsOpenTheirPages() throws Exception {
+        start(R.id.linear_personal_update_pro);
+        view(R.id.linear_to_mycar).performClick();
+        Intent trade = started();
+        assertEquals(Intent.ACTION_VIEW, trade.getAction());
+        assertEquals("https://h5.m.shop.example/cart", trade.getDataString());
+
+        view(R.id.linear_personal_about_us).performClick();
+        Intent own = started();
+        assertEquals(WebViewActivity.class.getName(), own.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, own).setup().get();
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0))
+                .getLastLoadedUrl();
+        assertTrue(url, url.endsWith("?r=page/show&type=20008"));
+
+        view(R.id.linear_personal_share).performClick();
+        Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("省钱导购 http://localhost:\\d+/\\?r=app/package"));
+    }
+
+    @Test
+    public void clearCacheEmptiesCacheAndPictureCache() throws Exception {
+        File pictures = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
+        Files.write(new File(pictures, "picture.0").toPath(), new byte[2048]);
+        start(R.id.linear_personal_update_pro);
+        assertEquals("2.00KB", text(R.id.tv_personal_cache_size));
+        view(R.id.linear_personal_clear_cache).performClick();
+        StubBackend.waitFor(() -> text(R.id.tv_personal_cache_size).equals("0.00KB"));
+        assertEquals(0, RuntimeEnvironment.getApplication().getCacheDir().listFiles().length);
+    }
+
+    @Test
+    public void sameVersionLeavesRowAndToastsUpToDate() throws Exception {
+        serve(version -> {
+            version.addProperty("version_name", "1.0.0");
+            version.addProperty("version_code", 1);
+        });
+        start(R.id.linear_personal_update_pro);
+        assertEquals("检查更新", text(R.id.tv_personal_version_name_remind_pro));
+        assertEquals("", text(R.id.tv_personal_version_name_notification_pro));
+        view(R.id.linear_personal_update_pro).performClick();
+        StubBackend.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, view(R.id.linear_download_status).getVisibility());
+    }
+
+    @Test
+    public void oldUpdateOpensTheDownloadAddress() throws Exception {
+        serve(version -> version.addProperty("update_type", 1));
+        start(R.id.linear_personal_update_old);
+        assertEquals(View.GONE, view(R.id.linear_personal_update_pro).getVisibility());
+        assertEquals("v1.0.1 可更新", text(R.id.tv_personal_version_name_notification_old));
+        view(R.id.linear_personal_update_old).performClick();
+        Intent download = started();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://localhost:" + server.getPort() + "/?r=app/package", download.getDataString());
+    }
+
+    @Test
+    public void proUpdateDownloadsShowingProgressThenInstalls() throws Exception {
+        start(R.id.linear_personal_update_pro);
+        List<String> status = new ArrayList<>();
+        ((TextView) view(R.id.tv_personal_app_update_download_status)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                status.add(s.toString());
+            }
+        });
+        view(R.id.linear_personal_update_pro).performClick();
+        Intent install = started();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(40960, new File(activity.getFilesDir(), "download/update.apk").length());
+        assertEquals(View.GONE, view(R.id.linear_version_name_pro).getVisibility());
+        assertEquals("正在下载 100%", status.get(status.size() - 2));
+        assertEquals("下载完成，正在安装", status.get(status.size() - 1));
+    }
+
+    @Test
+    public void failedDownloadShowsFailure() throws Exception {
+        serve(version -> version.addProperty("package", "?r=app/missing"));
+        start(R.id.linear_personal_update_pro);
+        view(R.id.linear_personal_update_pro).performClick();
+        StubBackend.waitFor(() -> text(R.id.tv_personal_app_update_download_status).equals("下载失败"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
