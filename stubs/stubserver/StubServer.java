@@ -86,7 +86,7 @@ public class StubServer {
         JsonElement body = route == null ? error("no route " + query.get("r")) : route.answer(query);
         byte[] bytes = file != null ? file.answer(query) : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", file == null ? "application/json; charset=utf-8"
-                : query.get("r").equals("app/package") ? "application/vnd.android.package-archive" : "text/html; charset=utf-8");
+                : query.get("r").startsWith("page/") ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -167,10 +167,7 @@ public class StubServer {
         return version;
     }
 
-    /**
-     * The page addresses by type: the shop's pages as the data gives them, the app's own pages
-     * served here; and the share address, the latest package's.
-     */
+    /** Page addresses by type (the shop's from the data, the app's own served here); share address. */
     JsonObject config() {
         JsonObject pages = new JsonObject();
         for (JsonElement page : data.getAsJsonArray("pages")) {
@@ -197,12 +194,11 @@ public class StubServer {
 
     /** The app's own page of the type, from its title and text in the data. */
     byte[] page(String type) {
-        String html = "<html><body>no page " + type + "</body></html>";
+        String html = "";
         for (JsonElement page : data.getAsJsonArray("pages")) {
             JsonObject item = page.getAsJsonObject();
             if (item.get("type").getAsString().equals(type) && item.has("text")) {
-                html = "<html><head><title>" + item.get("title").getAsString() + "</title></head><body><h1>"
-                        + item.get("title").getAsString() + "</h1><p>" + item.get("text").getAsString() + "</p></body></html>";
+                html = "<html><body><h1>" + item.get("title").getAsString() + "</h1><p>" + item.get("text").getAsString() + "</p></body></html>";
             }
         }
         return html.getBytes(StandardCharsets.UTF_8);

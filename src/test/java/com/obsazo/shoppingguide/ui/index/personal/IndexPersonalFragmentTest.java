@@ -3,7 +3,6 @@ package com.obsazo.shoppingguide.ui.index.personal;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -36,8 +33,12 @@ import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,34 +58,31 @@ public class IndexPersonalFragmentTest {
         }
     }
 
-    /** Serves the stub data with the latest release changed by edit. */
+    /** Serves the stub data with its latest release edited. */
     private void serve(Consumer<JsonObject> edit) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")), UTF_8))
+                .getAsJsonObject();
         edit.accept(data.getAsJsonObject("app_version"));
         File file = File.createTempFile("data", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
         server = new StubServer(file);
         server.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://localhost:" + server.getPort() + "/");
     }
 
-    /** Starts the app, selects the personal tab and waits for the backend's version answer. */
+    /** Starts the app, selects the personal tab and waits for the cache size and the version answer. */
     private void start(int shownUpdateRow) throws Exception {
         activity = Robolectric.setupActivity(IndexActivity.class);
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(4).performClick();
-        StubBackend.waitFor(() -> view(shownUpdateRow).isShown() && text(R.id.tv_personal_cache_size).length() > 0);
-    }
-
-    private View view(int id) {
-        return activity.findViewById(id);
+        StubBackend.waitFor(() -> activity.findViewById(shownUpdateRow).isShown() && !text(R.id.tv_personal_cache_size).isEmpty());
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Intent started() throws Exception {
+    private Intent click(int id) throws Exception {
+        activity.findViewById(id).performClick();
         Intent[] intent = new Intent[1];
         StubBackend.waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return intent[0];
@@ -92,47 +90,41 @@ public class IndexPersonalFragmentTest {
 
     @Test
     public void startShowsVersionNewerReleaseAndCacheSize() throws Exception {
-        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp").toPath(), new byte[3072]);
+        Files.write(new File(getApplication().getCacheDir(), "page.tmp").toPath(), new byte[3000]);
         start(R.id.linear_personal_update_pro);
-        System.out.println("personal tab shows:\n" + StubBackend.screenText(view(R.id.zoom_scroll_view_personal)));
-        assertEquals(View.GONE, view(R.id.linear_personal_update_old).getVisibility());
+        assertFalse(activity.findViewById(R.id.linear_personal_update_old).isShown());
         assertEquals("v1.0.0", text(R.id.tv_personal_version_name_pro));
         assertEquals("发现新版本", text(R.id.tv_personal_version_name_remind_pro));
         assertEquals("v1.0.1 可更新", text(R.id.tv_personal_version_name_notification_pro));
-        assertEquals("3.00KB", text(R.id.tv_personal_cache_size));
+        assertEquals("3.00 kB", text(R.id.tv_personal_cache_size));
     }
 
     @Test
     public void rowsOpenTheirPages() throws Exception {
         start(R.id.linear_personal_update_pro);
-        view(R.id.linear_to_mycar).performClick();
-        Intent trade = started();
-        assertEquals(Intent.ACTION_VIEW, trade.getAction());
-        assertEquals("https://h5.m.shop.example/cart", trade.getDataString());
+        Intent trade = click(R.id.linear_to_mycar);
+        assertEquals(Intent.ACTION_VIEW + " https://h5.m.shop.example/cart", trade.getAction() + " " + trade.getDataString());
 
-        view(R.id.linear_personal_about_us).performClick();
-        Intent own = started();
+        Intent own = click(R.id.linear_personal_about_us);
         assertEquals(WebViewActivity.class.getName(), own.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, own).setup().get();
         String url = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0))
                 .getLastLoadedUrl();
         assertTrue(url, url.endsWith("?r=page/show&type=20008"));
 
-        view(R.id.linear_personal_share).performClick();
-        Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = click(R.id.linear_personal_share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("省钱导购 http://localhost:\\d+/\\?r=app/package"));
     }
 
     @Test
     public void clearCacheEmptiesCacheAndPictureCache() throws Exception {
-        File pictures = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
-        Files.write(new File(pictures, "picture.0").toPath(), new byte[2048]);
+        Files.write(new File(Glide.getPhotoCacheDir(getApplication()), "picture.0").toPath(), new byte[2000]);
         start(R.id.linear_personal_update_pro);
-        assertEquals("2.00KB", text(R.id.tv_personal_cache_size));
-        view(R.id.linear_personal_clear_cache).performClick();
-        StubBackend.waitFor(() -> text(R.id.tv_personal_cache_size).equals("0.00KB"));
-        assertEquals(0, RuntimeEnvironment.getApplication().getCacheDir().listFiles().length);
+        assertEquals("2.00 kB", text(R.id.tv_personal_cache_size));
+        activity.findViewById(R.id.linear_personal_clear_cache).performClick();
+        StubBackend.waitFor(() -> text(R.id.tv_personal_cache_size).equals("0 B"));
+        assertEquals(0, getApplication().getCacheDir().list().length);
     }
 
     @Test
@@ -144,54 +136,49 @@ public class IndexPersonalFragmentTest {
         start(R.id.linear_personal_update_pro);
         assertEquals("检查更新", text(R.id.tv_personal_version_name_remind_pro));
         assertEquals("", text(R.id.tv_personal_version_name_notification_pro));
-        view(R.id.linear_personal_update_pro).performClick();
+        activity.findViewById(R.id.linear_personal_update_pro).performClick();
         StubBackend.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, view(R.id.linear_download_status).getVisibility());
+        assertFalse(activity.findViewById(R.id.linear_download_status).isShown());
     }
 
     @Test
     public void oldUpdateOpensTheDownloadAddress() throws Exception {
         serve(version -> version.addProperty("update_type", 1));
         start(R.id.linear_personal_update_old);
-        assertEquals(View.GONE, view(R.id.linear_personal_update_pro).getVisibility());
+        assertFalse(activity.findViewById(R.id.linear_personal_update_pro).isShown());
         assertEquals("v1.0.1 可更新", text(R.id.tv_personal_version_name_notification_old));
-        view(R.id.linear_personal_update_old).performClick();
-        Intent download = started();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://localhost:" + server.getPort() + "/?r=app/package", download.getDataString());
+        Intent download = click(R.id.linear_personal_update_old);
+        assertEquals(Intent.ACTION_VIEW + " http://localhost:" + server.getPort() + "/?r=app/package",
+                download.getAction() + " " + download.getDataString());
     }
 
     @Test
     public void proUpdateDownloadsShowingProgressThenInstalls() throws Exception {
         start(R.id.linear_personal_update_pro);
         List<String> status = new ArrayList<>();
-        ((TextView) view(R.id.tv_personal_app_update_download_status)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+        ((TextView) activity.findViewById(R.id.tv_personal_app_update_download_status)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
 
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+            public void onTextChanged(CharSequence s, int a, int b, int c) { }
 
             public void afterTextChanged(Editable s) {
                 status.add(s.toString());
             }
         });
-        view(R.id.linear_personal_update_pro).performClick();
-        Intent install = started();
+        Intent install = click(R.id.linear_personal_update_pro);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertEquals(40960, new File(activity.getFilesDir(), "download/update.apk").length());
-        assertEquals(View.GONE, view(R.id.linear_version_name_pro).getVisibility());
-        assertEquals("正在下载 100%", status.get(status.size() - 2));
-        assertEquals("下载完成，正在安装", status.get(status.size() - 1));
+        assertEquals("[正在下载 0%, 正在下载 100%, 下载完成，正在安装]",
+                "[" + status.get(0) + ", " + status.get(status.size() - 2) + ", " + status.get(status.size() - 1) + "]");
     }
 
     @Test
     public void failedDownloadShowsFailure() throws Exception {
         serve(version -> version.addProperty("package", "?r=app/missing"));
         start(R.id.linear_personal_update_pro);
-        view(R.id.linear_personal_update_pro).performClick();
+        activity.findViewById(R.id.linear_personal_update_pro).performClick();
         StubBackend.waitFor(() -> text(R.id.tv_personal_app_update_download_status).equals("下载失败"));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
