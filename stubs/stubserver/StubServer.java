@@ -173,7 +173,8 @@ public class StubServer {
         for (JsonElement page : data.getAsJsonArray("pages")) {
             JsonObject item = page.getAsJsonObject();
             String type = item.get("type").getAsString();
-            pages.addProperty(type, item.has("url") ? item.get("url").getAsString() : base() + "?r=page/show&type=" + type);
+            pages.addProperty(type, item.has("url") ? item.get("url").getAsString()
+                    : base() + "?r=page/show&type=" + type);
         }
         JsonObject config = new JsonObject();
         config.add("pages", pages);
@@ -198,7 +199,8 @@ public class StubServer {
         for (JsonElement page : data.getAsJsonArray("pages")) {
             JsonObject item = page.getAsJsonObject();
             if (item.get("type").getAsString().equals(type) && item.has("text")) {
-                html = "<html><body><h1>" + item.get("title").getAsString() + "</h1><p>" + item.get("text").getAsString() + "</p></body></html>";
+                html = "<html><body><h1>" + item.get("title").getAsString() + "</h1><p>"
+                        + item.get("text").getAsString() + "</p></body></html>";
             }
         }
         return html.getBytes(StandardCharsets.UTF_8);

@@ -74,7 +74,8 @@ public class IndexPersonalFragmentTest {
     private void start(int shownUpdateRow) throws Exception {
         activity = Robolectric.setupActivity(IndexActivity.class);
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(4).performClick();
-        StubBackend.waitFor(() -> activity.findViewById(shownUpdateRow).isShown() && !text(R.id.tv_personal_cache_size).isEmpty());
+        StubBackend.waitFor(() -> activity.findViewById(shownUpdateRow).isShown()
+                && !text(R.id.tv_personal_cache_size).isEmpty());
     }
 
     private String text(int id) {
@@ -103,7 +104,8 @@ public class IndexPersonalFragmentTest {
     public void rowsOpenTheirPages() throws Exception {
         start(R.id.linear_personal_update_pro);
         Intent trade = click(R.id.linear_to_mycar);
-        assertEquals(Intent.ACTION_VIEW + " https://h5.m.shop.example/cart", trade.getAction() + " " + trade.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " https://h5.m.shop.example/cart",
+                trade.getAction() + " " + trade.getDataString());
 
         Intent own = click(R.id.linear_personal_about_us);
         assertEquals(WebViewActivity.class.getName(), own.getComponent().getClassName());
@@ -114,7 +116,8 @@ public class IndexPersonalFragmentTest {
 
         Intent share = click(R.id.linear_personal_share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("省钱导购 http://localhost:\\d+/\\?r=app/package"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+                .matches("省钱导购 http://localhost:\\d+/\\?r=app/package"));
     }
 
     @Test
@@ -156,7 +159,8 @@ public class IndexPersonalFragmentTest {
     public void proUpdateDownloadsShowingProgressThenInstalls() throws Exception {
         start(R.id.linear_personal_update_pro);
         List<String> status = new ArrayList<>();
-        ((TextView) activity.findViewById(R.id.tv_personal_app_update_download_status)).addTextChangedListener(new TextWatcher() {
+        TextView statusText = (TextView) activity.findViewById(R.id.tv_personal_app_update_download_status);
+        statusText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
 
             public void onTextChanged(CharSequence s, int a, int b, int c) { }
