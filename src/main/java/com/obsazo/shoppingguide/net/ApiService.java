@@ -5,6 +5,8 @@ import com.obsazo.shoppingguide.model.response.ResponseSearchWord;
 import com.obsazo.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 import com.obsazo.shoppingguide.ui.index.ddq.bean.ResponseDdqRounds;
 import com.obsazo.shoppingguide.ui.index.nine.bean.ResponseNineCategory;
+import com.obsazo.shoppingguide.ui.index.personal.bean.ResponseAppConfig;
+import com.obsazo.shoppingguide.ui.index.personal.bean.ResponseAppVersion;
 
 import java.util.Map;
 
@@ -31,4 +33,10 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseNineCategory> getNineCategories(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseAppVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseAppConfig> getAppConfig(@QueryMap(encoded = true) Map<String, String> params);
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.obsazo.shoppingguide.ui.index.nine.IndexNineNewFragment;
+import com.obsazo.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -40,9 +41,10 @@ public class IndexActivity extends AppCompatActivity {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (ViewGroup) findViewById(R.id.linear_index_tab_bar);
         pages.add(IndexDdqNewFragment.newInstance("ddq"));
+        pages.add(IndexNineNewFragment.newInstance("nine"));
+        pages.add(IndexPersonalFragment.newInstance("personal"));
         viewPager.setScrollable(false);
         viewPager.setOffscreenPageLimit(4);
-        pages.add(IndexNineNewFragment.newInstance("nine"));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -85,6 +87,9 @@ public class IndexActivity extends AppCompatActivity {
                 break;
             case 3:
                 handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
+                break;
+            case 4:
+                handled = IndexPersonalFragment.isNotBackKey(keyCode, event);
                 break;
             default:
                 break;
