@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +44,17 @@ public class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("home/agg-class", q -> ok(data.get("categories")));
         routes.put("list/cid", q -> goodsPage(q, filter("cid", q.get("cid"))));
+        routes.put("home/today-classify", q -> ok(data.get("today_classify")));
+        routes.put("home/hot-words", q -> ok(data.get("hot_words")));
+        routes.put("home/featured", q -> goodsPage(q, filter("is_new", "1")));
+        routes.put("home/float-ad", q -> {
+            for (JsonElement ad : data.getAsJsonArray("float_ads")) {
+                if (ad.getAsJsonObject().get("position").getAsString().equals(q.get("position"))) {
+                    return ok(ad);
+                }
+            }
+            return ok(JsonNull.INSTANCE);
+        });
     }
 
     public static void main(String[] args) throws IOException {

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DbHelper extends SQLiteOpenHelper {
     private static final String[] TABLES = {
+            "CREATE TABLE Today_Classify (id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name TEXT, pic TEXT)",
+            "CREATE TABLE Goods_List_Order_By (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT, list_order_by TEXT)",
     };
 
     public DbHelper(Context context) {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app892274.R;
+import com.obsazo.shoppingguide.data.prefs.DeployCidStore;
+import com.obsazo.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -26,6 +28,10 @@ public class IndexActivity extends AppCompatActivity {
      * once its classifies are loaded, and clears it.
      */
     public static boolean pushJumpPending = false;
+    /**
+     * The intent extra of a push start: the classify id (as text) that the home page opens.
+     */
+    public static final String EXTRA_PUSH_CID = "intent_push_cid";
 
     private final List<Fragment> pages = new ArrayList<>();
     private HackyViewPager viewPager;
@@ -35,6 +41,12 @@ public class IndexActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        String pushCid = getIntent().getStringExtra(EXTRA_PUSH_CID);
+        if (pushCid != null) {
+            DeployCidStore.saveCid(this, pushCid);
+            pushJumpPending = true;
+        }
+        pages.add(IndexTodayNewsFragment.newInstance("tab_today"));
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (ViewGroup) findViewById(R.id.linear_index_tab_bar);
         viewPager.setScrollable(false);
@@ -76,6 +88,9 @@ public class IndexActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (viewPager.getCurrentItem()) {
+            case 0:
+                handled = IndexTodayNewsFragment.handleBackKey(keyCode, event);
+                break;
             default:
                 break;
         }

@@ -142,7 +142,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getRelativeLayout() {
-        return newsFragment.getRelativeRoot();
+        return newsFragment.getRelativeFloatBtn();
     }
 
     @Override

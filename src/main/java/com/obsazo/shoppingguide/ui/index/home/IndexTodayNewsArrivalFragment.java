@@ -142,7 +142,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public RelativeLayout getRelativeRoot() {
-        return IndexTodayNewsFragment.getRelativeRoot();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override

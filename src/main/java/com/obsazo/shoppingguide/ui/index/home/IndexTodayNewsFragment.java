@@ -274,6 +274,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
         });
         // Colour 0 is fully transparent, so the views behind the effects web view show through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 
     }
 
