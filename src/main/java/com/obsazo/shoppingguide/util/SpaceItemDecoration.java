@@ -8,8 +8,9 @@ import android.view.View;
 import com.obsazo.shoppingguide.util.common.DensityUtil;
 
 /**
- * Puts the space (in dp) around every row of a goods grid. The type names the list (10001 the
- * featured list, 10005 a category list); both are spaced alike.
+ * Puts the space (in dp) below every row of a goods grid, none beside it, so that a point at the
+ * list's left edge or middle always lies on a row. The type names the list (10001 the featured
+ * list, 10005 a category list); both are spaced alike.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
@@ -20,6 +21,6 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(space, space, space, space);
+        outRect.set(0, 0, 0, space);
     }
 }
