@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.StubBackend;

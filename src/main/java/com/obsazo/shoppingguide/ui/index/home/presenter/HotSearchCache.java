@@ -50,12 +50,17 @@ public class HotSearchCache {
     private TodayNewsView view;
     private TodayClassifyDao todayClassifyDao = new TodayClassifyDaoImpl();
     private Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+    private Action1<Throwable> logError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            LogUtil.debug("HotSearchCache--HTTP_ERROR-->" + throwable);
+        }
+    };
 
     public HotSearchCache(TodayNewsView v) {
         view = v;
         hotSearch.setName("搜索");
         hotSearch.setDescribe("搜索");
-        hotSearch.setAssign(1);
     }
 
     private Map<String, String> params(String route) {
@@ -142,12 +147,7 @@ public class HotSearchCache {
                         hotSearchList = response.getData();
                         initTitle();
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.debug("HotSearchCache_loadHotSearch--HTTP_ERROR-->" + throwable);
-                    }
-                });
+                }, logError);
     }
 
     /**
@@ -174,12 +174,7 @@ public class HotSearchCache {
                             });
                         }
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.debug("HotSearchCache_initFloatAd--HTTP_ERROR-->" + throwable);
-                    }
-                });
+                }, logError);
     }
 
     /**
