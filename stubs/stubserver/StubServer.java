@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -63,6 +64,16 @@ public class StubServer {
         routes.put("app/config", q -> ok(config()));
         files.put("app/package", q -> packageBytes());
         files.put("page/show", q -> page(q.get("type")));
+        routes.put("home/today-classify", q -> ok(data.get("today_classify")));
+        routes.put("home/featured", q -> goodsPage(q, filter("goods", "is_new", "1")));
+        routes.put("home/float-ad", q -> {
+            for (JsonElement ad : data.getAsJsonArray("float_ads")) {
+                if (ad.getAsJsonObject().get("position").getAsString().equals(q.get("position"))) {
+                    return ok(ad);
+                }
+            }
+            return ok(JsonNull.INSTANCE);
+        });
     }
 
     public static void main(String[] args) throws IOException {

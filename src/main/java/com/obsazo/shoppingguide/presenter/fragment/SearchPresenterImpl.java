@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.GuideApplication;
 import com.obsazo.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.obsazo.shoppingguide.model.response.ResponseSearchWord;
+import com.obsazo.shoppingguide.model.response.ResponseData;
 import com.obsazo.shoppingguide.net.ApiClient;
 import com.obsazo.shoppingguide.net.ParamsUtil;
 import com.obsazo.shoppingguide.presenter.fragment.iface.SearchPresenter;
@@ -175,9 +175,9 @@ public class SearchPresenterImpl implements SearchPresenter {
     private void loadTags(String route, final View row, final TagFlowLayout tags) {
         Map<String, String> map = new HashMap<>();
         map.put("r", ParamsUtil.encode(route));
-        words(map).subscribe(new Action1<ResponseSearchWord>() {
+        words(map).subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
             @Override
-            public void call(ResponseSearchWord response) {
+            public void call(ResponseData<List<Goods_Search_Hot_New>> response) {
                 showTags(row, tags, response.getData());
             }
         }, new Action1<Throwable>() {
@@ -223,9 +223,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("r", ParamsUtil.encode("search/related"));
         map.put("keyword", ParamsUtil.encode(keyword));
-        words(map).subscribe(new Action1<ResponseSearchWord>() {
+        words(map).subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
             @Override
-            public void call(ResponseSearchWord response) {
+            public void call(ResponseData<List<Goods_Search_Hot_New>> response) {
                 if (keywordBar.getVisibility() == View.VISIBLE) {
                     return;
                 }
@@ -244,7 +244,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         });
     }
 
-    private Observable<ResponseSearchWord> words(Map<String, String> map) {
+    private Observable<ResponseData<List<Goods_Search_Hot_New>>> words(Map<String, String> map) {
         return ApiClient.create("http://mapi.goods-guide.example/")
                 .getSearchWords(ParamsUtil.buildParams(map, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
