@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app892274.R;
+import com.obsazo.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.obsazo.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (ViewGroup) findViewById(R.id.linear_index_tab_bar);
+        pages.add(IndexCategoryPro1Fg.newInstance());
         viewPager.setScrollable(false);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -76,6 +78,11 @@ public class IndexActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (viewPager.getCurrentItem()) {
+            case 1:
+                // A page keeps the back key when its key method returns true for it; isNotBack
+                // never does, so back leaves the app. Other keys always go on to the activity.
+                handled = keyCode == KeyEvent.KEYCODE_BACK && IndexCategoryPro1Fg.isNotBack(keyCode, event);
+                break;
             default:
                 break;
         }
