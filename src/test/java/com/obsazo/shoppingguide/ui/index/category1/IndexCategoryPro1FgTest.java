@@ -62,6 +62,18 @@ public class IndexCategoryPro1FgTest {
         return (RecyclerView) ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
+    /** Lets the pager reach the picked page, drags up over most of its height and lets it settle. */
+    private void dragUp() {
+        settle();
+        int x = pager.getWidth() / 2, h = pager.getHeight();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, h * (0.95f - i * 0.09f), 0));
+        }
+        settle();
+    }
+
     private void settle() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pager.computeScroll();
@@ -78,9 +90,9 @@ public class IndexCategoryPro1FgTest {
         HotSearchCache.hotSearchList.add(word("旧词", 0));
         HotSearchCache.hotSearchList.add(word("防晒霜", 1));
         start();
-        StubBackend.waitFor(() -> tabs.getChildCount() == 3);
+        StubBackend.waitFor(() -> tabs.getChildCount() == 4);
         System.out.println("super category shows:\n" + StubBackend.screenText(activity.getWindow().getDecorView()));
-        assertEquals("女装\n美食\n数码\n", StubBackend.screenText(tabs));
+        assertEquals("女装\n美食\n数码\n家居\n", StubBackend.screenText(tabs));
         assertTrue(checked(0));
         assertEquals("女装\n连衣裙\nT恤\n外套\n", page(4, 2, 1, 1, 1));
 
@@ -95,21 +107,13 @@ public class IndexCategoryPro1FgTest {
     public void tabPickMovesPagerAndSwipeSelectsTab() throws Exception {
         StubBackend.up();
         start();
-        StubBackend.waitFor(() -> tabs.getChildCount() == 3);
+        StubBackend.waitFor(() -> tabs.getChildCount() == 4);
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(checked(1) && !checked(0));
         assertEquals("美食\n零食\n茶叶\n", page(4, 1, 1));
 
-        // the pager scrolls to the picked page; then a drag up over most of its height turns it
-        settle();
-        int x = pager.getWidth() / 2, h = pager.getHeight();
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, h * (0.95f - i * 0.09f), 0));
-        }
-        settle();
+        dragUp();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(checked(2) && !checked(1));
         assertEquals("数码\n耳机\n", page(4, 2, 1));
@@ -128,7 +132,7 @@ public class IndexCategoryPro1FgTest {
 
         StubBackend.up();
         activity.findViewById(R.id.btn_error_reload).performClick();
-        StubBackend.waitFor(() -> tabs.getChildCount() == 3);
+        StubBackend.waitFor(() -> tabs.getChildCount() == 4);
         assertTrue(!error.isShown() && activity.findViewById(R.id.linear_category_base).isShown());
         assertEquals("女装\n连衣裙\nT恤\n外套\n", page(4, 2, 1, 1, 1));
     }

@@ -30,14 +30,6 @@ public class VerticalViewPager extends ViewPager {
         return ev;
     }
 
-    /**
-     * A page that can still scroll up or down keeps the drag; the pager turns the page after.
-     */
-    @Override
-    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
-        return checkV ? v.canScrollVertically(-dx) : super.canScroll(v, false, dx, x, y);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
