@@ -1,6 +1,6 @@
 /*
- * Stand-in for SwipeToLoadLayout's refresh callback (com.aspsine.swipetoloadlayout, not served by
- * any registry); the rest of that library's stand-in comes with the screens that use the layout.
+ * Stand-in for the SwipeToLoadLayout library's refresh listener: told when a pull asks for a
+ * refresh.
  */
 package com.aspsine.swipetoloadlayout;
 
