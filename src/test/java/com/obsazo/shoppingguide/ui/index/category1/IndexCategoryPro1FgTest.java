@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,10 +40,15 @@ public class IndexCategoryPro1FgTest {
     private VerticalViewPager pager;
     private ViewGroup tabs;
 
-    /** Starts the app, picks the super category tab and waits for its tabs. */
+    /** Starts the app and picks the super category tab, wherever its page is. */
     private void start() throws Exception {
         activity = Robolectric.setupActivity(IndexActivity.class);
-        ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(1).performClick();
+        FragmentPagerAdapter index = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager_index)).getAdapter();
+        for (int i = 0; i < index.getCount(); i++) {
+            if (index.getItem(i) instanceof IndexCategoryPro1Fg) {
+                ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(i).performClick();
+            }
+        }
         pager = (VerticalViewPager) activity.findViewById(R.id.vertical_viewpager_category_level1);
         tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
     }
