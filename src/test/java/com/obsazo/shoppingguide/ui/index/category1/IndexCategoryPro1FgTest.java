@@ -37,6 +37,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro1FgTest {
     private IndexActivity activity;
+    private IndexCategoryPro1Fg fragment;
+    private View root;
     private VerticalViewPager pager;
     private ViewGroup tabs;
 
@@ -47,10 +49,12 @@ public class IndexCategoryPro1FgTest {
         for (int i = 0; i < index.getCount(); i++) {
             if (index.getItem(i) instanceof IndexCategoryPro1Fg) {
                 ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(i).performClick();
+                fragment = (IndexCategoryPro1Fg) index.getItem(i);
+                root = fragment.getView();
             }
         }
-        pager = (VerticalViewPager) activity.findViewById(R.id.vertical_viewpager_category_level1);
-        tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+        pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
     }
 
     /** The texts of the shown level-2 page, checking its item types in order. */
@@ -93,18 +97,21 @@ public class IndexCategoryPro1FgTest {
     @Test
     public void startShowsTabsAndPagesAndSearchOpensWithHotWord() throws Exception {
         StubBackend.up();
-        HotSearchCache.hotSearchList = new ArrayList<>();
-        HotSearchCache.hotSearchList.add(word("旧词", 0));
-        HotSearchCache.hotSearchList.add(word("防晒霜", 1));
         start();
         StubBackend.waitFor(() -> tabs.getChildCount() == 4);
-        System.out.println("super category shows:\n" + StubBackend.screenText(activity.getWindow().getDecorView()));
+        System.out.println("super category shows:\n" + StubBackend.screenText(root));
         assertEquals("女装\n美食\n数码\n家居\n", StubBackend.screenText(tabs));
         assertTrue(checked(0));
         assertEquals("女装\n连衣裙\nT恤\n外套\n", page(4, 2, 1, 1, 1));
 
-        assertEquals("防晒霜", ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString());
-        activity.findViewById(R.id.relative_search_keyword_bac).performClick();
+        // shown again, as after a tab switch, the page takes the hot word marked assign 1
+        HotSearchCache.hotSearchList = new ArrayList<>();
+        HotSearchCache.hotSearchList.add(word("旧词", 0));
+        HotSearchCache.hotSearchList.add(word("防晒霜", 1));
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+        assertEquals("防晒霜", ((TextView) root.findViewById(R.id.tv_search_keyword)).getText().toString());
+        root.findViewById(R.id.relative_search_keyword_bac).performClick();
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("防晒霜", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
@@ -132,15 +139,15 @@ public class IndexCategoryPro1FgTest {
         StubBackend.down();
         HotSearchCache.hotSearchList = new ArrayList<>();
         start();
-        View error = activity.findViewById(R.id.linear_error_reload);
+        View error = root.findViewById(R.id.linear_error_reload);
         StubBackend.waitFor(() -> error.isShown());
-        assertEquals(View.GONE, activity.findViewById(R.id.linear_loading).getVisibility());
-        assertEquals("搜索", ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
+        assertEquals("搜索", ((TextView) root.findViewById(R.id.tv_search_keyword)).getText().toString());
 
         StubBackend.up();
-        activity.findViewById(R.id.btn_error_reload).performClick();
+        root.findViewById(R.id.btn_error_reload).performClick();
         StubBackend.waitFor(() -> tabs.getChildCount() == 4);
-        assertTrue(!error.isShown() && activity.findViewById(R.id.linear_category_base).isShown());
+        assertTrue(!error.isShown() && root.findViewById(R.id.linear_category_base).isShown());
         assertEquals("女装\n连衣裙\nT恤\n外套\n", page(4, 2, 1, 1, 1));
     }
 
