@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.data.prefs.DeployCidStore;
+import com.obsazo.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.obsazo.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.obsazo.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.obsazo.shoppingguide.ui.index.nine.IndexNineNewFragment;
@@ -52,6 +53,7 @@ public class IndexActivity extends AppCompatActivity {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (ViewGroup) findViewById(R.id.linear_index_tab_bar);
         pages.add(IndexTodayNewsFragment.newInstance("tab_today"));
+        pages.add(IndexCategoryPro1Fg.newInstance());
         pages.add(IndexDdqNewFragment.newInstance("ddq"));
         pages.add(IndexNineNewFragment.newInstance("nine"));
         pages.add(IndexPersonalFragment.newInstance("personal"));
@@ -81,9 +83,6 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     private void selectTab(int position) {
-        if (position >= pages.size()) {
-            return;
-        }
         viewPager.setCurrentItem(position, false);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == position);
@@ -97,6 +96,9 @@ public class IndexActivity extends AppCompatActivity {
             case 0:
                 handled = IndexTodayNewsFragment.handleBackKey(keyCode, event);
                 break;
+            case 1:
+                handled = IndexCategoryPro1Fg.isNotBack(keyCode, event);
+                break;
             case 2:
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
@@ -109,6 +111,6 @@ public class IndexActivity extends AppCompatActivity {
             default:
                 break;
         }
-        return handled || super.onKeyDown(keyCode, event);
+        return (keyCode == KeyEvent.KEYCODE_BACK && handled) || super.onKeyDown(keyCode, event);
     }
 }
