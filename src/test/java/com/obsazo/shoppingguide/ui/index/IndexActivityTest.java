@@ -1,5 +1,7 @@
 package com.obsazo.shoppingguide.ui.index;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app892274.R;
@@ -23,13 +25,21 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void startShowsTheTabBar() throws Exception {
+    public void startShowsTheTabBarOverTheHomePage() throws Exception {
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
         ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
         assertEquals(5, tabBar.getChildCount());
-        StubBackend.waitFor(() -> true);
-        String screen = StubBackend.screenText(activity.getWindow().getDecorView());
+        assertTrue(tabBar.getChildAt(0).isSelected());
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        StubBackend.waitFor(() -> grid.getAdapter() != null);
+        Fragment shown = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
+                shown = page;
+            }
+        }
+        String screen = StubBackend.screenText(shown.getView()) + StubBackend.screenText(tabBar);
         System.out.println("IndexActivity shows:\n" + screen);
-        assertTrue(screen.contains("首页") && screen.contains("我的"));
+        assertTrue(screen.contains("精选") && screen.contains("我的"));
     }
 }
