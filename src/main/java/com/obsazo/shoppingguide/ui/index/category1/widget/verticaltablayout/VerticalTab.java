@@ -34,7 +34,7 @@ public class VerticalTab extends TabItemView {
     public void setChecked(boolean checked) {
         this.checked = checked;
         title.setTextColor(getResources().getColor(checked ? R.color.color_theme : R.color.color_text_gray));
-        setBackgroundColor(getResources().getColor(checked ? R.color.color_white : R.color.color_category_gray));
+        setBackgroundColor(getResources().getColor(checked ? R.color.color_white : R.color.color_background));
     }
 
     @Override
