@@ -13,7 +13,7 @@ for aar in "$work"/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     out=$target/classes
-    case "$(basename "$aar")" in monitor-*) out=$target/test-classes ;; esac
+    case "$(basename "$aar")" in *.monitor-*) out=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
     done

@@ -1,6 +1,7 @@
 package com.obsazo.shoppingguide;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,13 +11,15 @@ import com.obsazo.shoppingguide.net.ApiClient;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 /**
  * Test helpers: points the app at the stub server from stubs/ (started here unless the property
- * already names one), waits on the main looper for a condition, and reads a screen's texts.
+ * already names one), waits on the main looper for a condition or a pager's scroll, and reads a
+ * screen's texts.
  */
 public class StubBackend {
     private static String url;
@@ -51,6 +54,18 @@ public class StubBackend {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /**
+     * Lets the pager's scroll end, so that pages out of its reach are dropped: under Robolectric,
+     * once the scroll's time has passed, one computeScroll moves to its end, a second ends it, and
+     * the pager drops the pages on the next frame.
+     */
+    public static void settle(ViewPager pager) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pager.computeScroll();
+        pager.computeScroll();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The texts of the shown text views, one per line, in layout order. */

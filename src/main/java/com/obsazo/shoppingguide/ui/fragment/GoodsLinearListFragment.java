@@ -65,6 +65,8 @@ public class GoodsLinearListFragment extends BaseFragment {
         recyclerView = new RecyclerView(getActivity());
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        // A page whose view is built anew keeps the goods it has loaded.
+        recyclerView.setAdapter(adapter);
         rootView = recyclerView;
     }
 

@@ -64,6 +64,12 @@ public class IndexDdqNewFragmentTest {
         pager.setCurrentItem(3);
         StubBackend.waitFor(() -> tabs.findViewHolderForAdapterPosition(3).itemView.isSelected());
         assertTrue(!tabs.findViewHolderForAdapterPosition(1).itemView.isSelected());
+
+        // two slots away and back: 10:00's page is built anew and shows its goods again
+        StubBackend.settle(pager);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StubBackend.settle(pager);
+        StubBackend.waitFor(() -> StubBackend.screenText(pager).contains("坚果 1号"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.obsazo.shoppingguide.ui.index.home;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +53,7 @@ public class IndexTodayNewsFragmentTest {
     /** Shows the page and waits for its first goods. */
     private IndexTodayCategoryFragment page(IndexTodayNewsFragment home, int position) throws Exception {
         IndexTodayNewsFragment.viewPager.setCurrentItem(position);
+        settle();
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof IndexTodayCategoryFragment && page.getUserVisibleHint()) {
                 IndexTodayCategoryFragment category = (IndexTodayCategoryFragment) page;
@@ -66,7 +65,7 @@ public class IndexTodayNewsFragmentTest {
     }
 
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StubBackend.settle(IndexTodayNewsFragment.viewPager);
     }
 
     @Test
@@ -112,6 +111,10 @@ public class IndexTodayNewsFragmentTest {
         }
         assertEquals("[onPageStart IndexTodayNewsFragment_首页, onPageStart 首页列表_精选, onPageEnd, "
                 + "onPageStart 首页列表_1, onPageEnd, onPageStart 首页列表_2]", stats.toString());
+
+        // two pages away and back: the page is rebuilt from its saved state and loads its goods
+        page(home, 3);
+        page(home, 1);
     }
 
     @Test
@@ -143,6 +146,9 @@ public class IndexTodayNewsFragmentTest {
         scrollToEnd(list);
         StubBackend.waitFor(() -> ((RecTodayCategoryListAdapter) list.getAdapter()).getLoadStatus() == 2);
         assertTrue(StubBackend.screenText(list).endsWith("没有更多了\n"));
+        // the footer row is no goods: the counter reads the 25 goods
+        assertEquals("25", IndexTodayNewsFragment.getTvFloatNumCurrent().getText().toString());
+        assertEquals("25", IndexTodayNewsFragment.getTvFloatNumTotal().getText().toString());
     }
 
     @Test

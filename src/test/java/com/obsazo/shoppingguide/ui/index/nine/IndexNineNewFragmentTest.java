@@ -72,6 +72,12 @@ public class IndexNineNewFragmentTest {
         StubBackend.waitFor(() -> screen().contains("面膜 1号"));
         assertEquals(2, fragment.getViewPager().getCurrentItem());
         assertTrue(fragment.getTabLayout().getTab(2).isSelected());
+
+        // two pages away and back: 居家 is rebuilt from its saved state and loads its goods
+        StubBackend.settle(fragment.getViewPager());
+        fragment.getNavigationRecycler().getChildAt(0).performClick();
+        StubBackend.settle(fragment.getViewPager());
+        StubBackend.waitFor(() -> screen().contains("收纳盒 1号"));
     }
 
     @Test

@@ -139,11 +139,13 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
     }
 
     /**
-     * y is the last goods row in sight; the header row before the goods is left out of the count.
+     * y is the last row in sight; the header row before the goods and the footer row after them
+     * are left out of the count.
      */
     @Override
     public void goToPage(int y) {
-        PaginationUtil.updatePageNum(y - 1, totalCount, 10, view.getRelativeRoot(),
+        int last = y == view.getGridLayoutManager().getItemCount() - 1 ? y - 1 : y;
+        PaginationUtil.updatePageNum(last - 1, totalCount, 10, view.getRelativeRoot(),
                 view.getTitleSubtext(), view.getTitleText(), view.getLinearBottom(), view.getRecyclerView());
     }
 }

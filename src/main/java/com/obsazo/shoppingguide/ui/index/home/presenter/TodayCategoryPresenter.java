@@ -248,8 +248,9 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
 
     @Override
     public void goToPage(int y) {
-        // y is the value from onScrolled, shifted down by one, e.g. 25 becomes 24.
-        int position = y - 1;
+        // y is the value from onScrolled, shifted down by one, e.g. 25 becomes 24; the footer row
+        // after the goods is no goods, so it reads as the last goods.
+        int position = (y == view.getGridLayoutManager().getItemCount() - 1 ? y - 1 : y) - 1;
         PaginationUtil.updatePageNum(position, totalCount,
                 10, view.getRelativeLayout(),
                 view.getTitleView(), view.getSubtitleView(),
