@@ -86,9 +86,11 @@ public class GoodsListLinearVH extends RecyclerView.ViewHolder {
         } else {
             item_normal_double_eleven_tag.setVisibility(View.GONE);
         }
-        // An empty or null price tag leaves whatever text the view already holds.
+        // An empty or null price tag empties the view, so a recycled row shows no earlier tag.
         if (!TextUtils.isEmpty(goodsItemBean.getPrice_tag())) {
             item_normal_recycler_tv_goods_price_tag.setText(goodsItemBean.getPrice_tag());
+        } else {
+            item_normal_recycler_tv_goods_price_tag.setText("");
         }
     }
 }

@@ -60,6 +60,7 @@ public final class HalfFareHeaderVH extends RecyclerView.ViewHolder {
     public void setBanners(List<HalfFareNewBannerBean> banners) {
         this.banners = banners;
         if (this.banners.size() > 0) {
+            bannerBase.setVisibility(View.VISIBLE);
             if (this.banners.size() > 1) {
                 banner.setCanLoop(true);
                 banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
@@ -91,7 +92,8 @@ public final class HalfFareHeaderVH extends RecyclerView.ViewHolder {
                 }
             }, this.banners);
         } else {
-            // An empty list hides the whole banner container, not just the carousel.
+            // An empty list hides the whole banner container, not just the carousel; banners show
+            // it again.
             bannerBase.setVisibility(View.GONE);
         }
     }

@@ -59,8 +59,9 @@ public class IndexCategoryPro1Fg extends BaseFragment
         implements View.OnClickListener, OnRefreshListener {
 
     /**
-     * These four static fields are shared by every instance and are reassigned in createView, so
-     * the static helpers below always act on the most recently created view and its activity.
+     * These four static fields are shared by every instance, reassigned in createView and
+     * loadCategories and cleared in onDestroyView, so the static helpers below always act on the
+     * most recently created view and its activity.
      */
     static FragmentActivity activity;
     /**
@@ -96,6 +97,11 @@ public class IndexCategoryPro1Fg extends BaseFragment
         // Nulls every bound view, which is why updateSearchHint and showErrorView check for null
         // first.
         ButterKnife.unbind(this);
+        // The statics go with the view, so they keep no destroyed view or activity.
+        activity = null;
+        tabLayout = null;
+        viewPager = null;
+        level2Adapter = null;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
 
     /**
      * These views are static, so each newly inflated fragment replaces the previous references,
-     * and the static getters return the latest instance's views.
+     * and the static getters return the latest instance's views; onDestroyView clears them.
      */
     private static RelativeLayout relativeFloatBtn;
     private static LinearLayout linearFloatBtnNum;
@@ -198,9 +198,14 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding after super clears only the @Bind fields; the static views above are left in
-        // place.
+        // Unbinding after super clears only the @Bind fields; the static views go here, so they
+        // keep no destroyed view or activity.
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     /**

@@ -41,7 +41,7 @@ import java.util.List;
  * Home-tab fragment for today's list. It implements TodayNewsView so the HotSearchCache presenter
  * reaches its widgets through the getters below. Many views live in static fields so static entry
  * points like refreshTodayList, jumpToCurrentClassify and handleBackKey work without an instance;
- * they always refer to the most recently inflated view.
+ * they always refer to the most recently inflated view, and onDestroyView clears them.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsView, View.OnClickListener {
 
@@ -112,7 +112,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     private CustomTabLayout tabLayout;
 
     /**
-     * Assigned in inflateAndFindViews; other classes read it directly.
+     * Assigned in inflateAndFindViews and cleared in onDestroyView; other classes read it directly.
      */
     public static HackyViewPager viewPager;
 
@@ -540,6 +540,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
         ButterKnife.unbind(this);
         DeployCidStore.saveCid(activity.getApplicationContext(), "-1");
         popShowing = false;
+        // The static views go with this view, so they keep no destroyed view or activity.
+        viewPager = null;
+        layoutTodayPop = linearTitleTodayNew = linearFloatBtnNum = linearFloatBtnToTop = null;
+        relativeFloatBtn = null;
+        tvFloatNumCurrent = tvFloatNumTotal = tvTodayChoseType = null;
+        imgTodayDeploy = null;
+        gridTodayDeployPop = null;
+        viewPopClose = viewCutLine = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }
 

@@ -45,8 +45,8 @@ public class IndexNineNewFragment extends BaseFragment implements
     @Bind(R.id.viewpager)
     HackyViewPager viewpager;
     /**
-     * These statics are reassigned in each inflateLayout, so they always hold the most recently
-     * inflated instance's views.
+     * These statics are reassigned in each inflateLayout and cleared in onDestroyView, so they
+     * always hold the most recently inflated instance's views.
      */
     public static SwipeToLoadLayout swipeLayout;
     private CustomTabLayout tabLayout;
@@ -240,8 +240,15 @@ public class IndexNineNewFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife-bound fields after super.onDestroyView().
+        // Clears the ButterKnife-bound fields after super.onDestroyView(), then the static views,
+        // so they keep no destroyed view or activity.
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtn = null;
+        floatBtnNum = floatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
     }
 
     /**

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro1FgTest {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexCategoryPro1Fg fragment;
     private View root;
@@ -44,7 +46,8 @@ public class IndexCategoryPro1FgTest {
 
     /** Starts the app and picks the super category tab, wherever its page is. */
     private void start() throws Exception {
-        activity = Robolectric.setupActivity(IndexActivity.class);
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         FragmentPagerAdapter index = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager_index)).getAdapter();
         for (int i = 0; i < index.getCount(); i++) {
             if (index.getItem(i) instanceof IndexCategoryPro1Fg) {
@@ -149,6 +152,16 @@ public class IndexCategoryPro1FgTest {
         StubBackend.waitFor(() -> tabs.getChildCount() == 4);
         assertTrue(!error.isShown() && root.findViewById(R.id.linear_category_base).isShown());
         assertEquals("女装\n连衣裙\nT恤\n外套\n", page(4, 2, 1, 1, 1));
+    }
+
+    @Test
+    public void destroyedActivityIsNotKeptByTheStaticFields() throws Exception {
+        StubBackend.up();
+        start();
+        StubBackend.waitFor(() -> tabs.getChildCount() == 4);
+        controller.pause().stop().destroy();
+        assertTrue(IndexCategoryPro1Fg.activity == null && IndexCategoryPro1Fg.tabLayout == null
+                && IndexCategoryPro1Fg.viewPager == null && IndexCategoryPro1Fg.level2Adapter == null);
     }
 
     private static Goods_Search_Hot_New word(String name, int assign) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +125,24 @@ public class IndexTodayNewsFragmentTest {
         StubBackend.waitFor(() -> ((RecTodayCategoryListAdapter) women.recyclerGoodsList.getAdapter())
                 .getItem(1).getTitle().equals("T恤 12号"));
         assertEquals("price", new GoodsListOrderByDaoImpl().query("goods_list='cid_1'", "id").get(0).getListOrderBy());
+        // the reload leaves the list with the one scroll listener it had
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(women.recyclerGoodsList)).size());
+    }
+
+    @Test
+    public void failedSortChangeKeepsTheNextPage() throws Exception {
+        IndexTodayCategoryFragment women = page(start(new Intent()), 1);
+        RecyclerView list = women.recyclerGoodsList;
+        StubBackend.down();
+        women.orderView.getChildAt(3).performClick();
+        StubBackend.waitFor(() -> women.linearLoading.getVisibility() == View.GONE);
+        StubBackend.up();
+        scrollToEnd(list);
+        StubBackend.waitFor(() -> list.getAdapter().getItemCount() != 20 + 2);
+        // the shown 20 goods go on with page 2, not page 1 again
+        assertEquals(25 + 2, list.getAdapter().getItemCount());
     }
 
     private void pressBack() {

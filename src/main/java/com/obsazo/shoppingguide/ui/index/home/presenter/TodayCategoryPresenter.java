@@ -41,13 +41,13 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
     private Context context;
     private GoodsListView view;
     /**
-     * Next page to request. loadData resets it to 1 and sets it to 2 once the first page shows;
-     * only a non-empty loadMoreData response advances it further.
+     * Next page for loadMoreData. loadData sets it to 2 once its first page shows; only a
+     * non-empty loadMoreData response advances it further.
      */
     private int page = 1;// 默认页码
     /**
-     * Sent as cac_id only by loadMoreData. Each non-empty response replaces it, and loadData
-     * clears it so a first-page request never carries one.
+     * Sent as cac_id only by loadMoreData, so a first-page request never carries one. Each
+     * non-empty response replaces it.
      */
     private String cacId = "";
     /**
@@ -126,14 +126,12 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
         // Keeps the selector in step with the sort actually sent.
         view.getOrderByView().setOrderBy(true, orderBy);
 
-        // A reload always starts over at page 1 with no carried cac_id.
-        page = 1;// 默认页码
-        cacId = "";
-
+        // A reload always asks for page 1 with no cac_id; page and cacId move only once it shows,
+        // so a list kept after a failed or empty reload goes on with its own next page.
         Map<String, String> mapNomal = new HashMap<>();
 
         mapNomal.put("r", ParamsUtil.encode("list/cid"));
-        mapNomal.put("page", ParamsUtil.encode(page+ ""));
+        mapNomal.put("page", ParamsUtil.encode(1 + ""));
         mapNomal.put("cid", ParamsUtil.encode(view.getListType() + ""));
         mapNomal.put("size", ParamsUtil.encode("20"));
         mapNomal.put("sort", ParamsUtil.encode(orderBy));
@@ -348,6 +346,8 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
      * 添加滚动监听
      */
     public void addScrollListener() {
+        // Every successful load calls this, so the listener added before is removed first.
+        view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
