@@ -1,7 +1,6 @@
 /*
  * Stand-in for the ConvenientBanner carousel, which no registry serves, written from its callers:
- * a ViewPager with one page per item, each page made by the holder that the creator returns (a
- * ConvenientBanner.PageHolder); a dot per page in the two given drawables (normal, selected), the
+ * a ViewPager with one page per item, each page made by the Holder that the creator returns; a dot per page in the two given drawables (normal, selected), the
  * current one selected; with looping on, paging runs round past either end.
  */
 package com.bigkoo.convenientbanner;
@@ -17,7 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,13 +34,6 @@ public class ConvenientBanner extends FrameLayout {
         PageIndicatorAlign(int gravity) {
             this.gravity = gravity;
         }
-    }
-
-    /** What the creator returns: makes a page's view, then shows an item on it. */
-    public interface PageHolder<T> {
-        View createView(Context context);
-
-        void showItem(Context context, int position, T item);
     }
 
     private final ViewPager pager;
@@ -79,7 +72,7 @@ public class ConvenientBanner extends FrameLayout {
         showDots();
     }
 
-    public void setPages(final a_2 creator, final List<?> items) {
+    public void setPages(final CBViewHolderCreator creator, final List<?> items) {
         this.items = items;
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -94,9 +87,9 @@ public class ConvenientBanner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                PageHolder holder = (PageHolder) creator.a();
+                Holder holder = (Holder) creator.createHolder();
                 View view = holder.createView(getContext());
-                holder.showItem(getContext(), position % items.size(), items.get(position % items.size()));
+                holder.UpdateUI(getContext(), position % items.size(), items.get(position % items.size()));
                 container.addView(view);
                 return view;
             }

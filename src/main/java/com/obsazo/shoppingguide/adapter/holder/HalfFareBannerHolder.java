@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.obsazo.shoppingguide.model.HalfFareNewBannerBean;
 import com.obsazo.shoppingguide.util.picload.PicLoader;
 
@@ -12,7 +12,7 @@ import com.obsazo.shoppingguide.util.picload.PicLoader;
  * A page of the half-fare banner: an image view showing the banner's picture; a tap tells the
  * listener the page's position.
  */
-public class HalfFareBannerHolder implements ConvenientBanner.PageHolder<HalfFareNewBannerBean> {
+public class HalfFareBannerHolder implements Holder<HalfFareNewBannerBean> {
     private ImageView imageView;
     private int position;
     private OnItemClickListener onItemClickListener;
@@ -39,7 +39,7 @@ public class HalfFareBannerHolder implements ConvenientBanner.PageHolder<HalfFar
     }
 
     @Override
-    public void showItem(Context context, int position, HalfFareNewBannerBean banner) {
+    public void UpdateUI(Context context, int position, HalfFareNewBannerBean banner) {
         this.position = position;
         PicLoader.loadImage(context, banner.getImage(), imageView);
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.model.HalfFareNewBannerBean;
 import com.obsazo.shoppingguide.util.common.DensityUtil;
@@ -68,16 +68,12 @@ public final class HalfFareHeaderVH extends RecyclerView.ViewHolder {
             } else {
                 banner.setCanLoop(false);
             }
-            // Each call to a() builds a fresh HalfFareBannerHolder whose click handler does
-            // nothing.
-            banner.setPages(new a_2() {
+            // Each call to createHolder() builds a fresh HalfFareBannerHolder whose click handler
+            // does nothing.
+            banner.setPages(new CBViewHolderCreator() {
 
+                /*返回ViewHolder*/
                 @Override
-                public Object a() {
-                    /*返回ViewHolder*/
-                    return createHolder();
-                }
-
                 public HalfFareBannerHolder createHolder() {
                     HalfFareBannerHolder holder = new HalfFareBannerHolder();
                     holder.setOnItemClickListener(new HalfFareBannerHolder.OnItemClickListener() {

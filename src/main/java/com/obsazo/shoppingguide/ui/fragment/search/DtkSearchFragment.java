@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app892274.R;
 import com.obsazo.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.obsazo.shoppingguide.presenter.fragment.SearchPresenterImpl;
@@ -32,7 +32,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * 搜索页面
  */
-public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchView {
+public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListener, OnItemClickListener, SearchView {
 
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back; //左侧返回按钮
@@ -222,11 +222,11 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchV
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void e_() {
+    public void onLoadMore() {
     }
 
     /**

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.obsazo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.obsazo.shoppingguide.ui.index.home.presenter.TodayCategoryContract;
 import com.obsazo.shoppingguide.ui.index.home.presenter.TodayCategoryPresenter;
@@ -34,7 +35,7 @@ import com.xckj.stat.sdk.core.StatSdkLogger;
  * this fragment's layout or views owned by its own IndexTodayNewsFragment instance.
  */
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, GoodsListView {
+        OnItemClickListener, GoodsListView {
 
     @Bind(com.dataoke.shoppingguide.app892274.R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -164,7 +165,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
