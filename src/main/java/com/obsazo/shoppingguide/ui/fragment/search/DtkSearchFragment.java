@@ -243,7 +243,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
     public String getKeyword() {
         // Returns "" when the edit text is unbound. Otherwise it returns the trimmed text, e.g. "
         // shoes " becomes "shoes".
-        return null != edtSearchKeyword ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return null != edtSearchKeyword ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
     /**

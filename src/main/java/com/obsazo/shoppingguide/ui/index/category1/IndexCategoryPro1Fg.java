@@ -240,10 +240,10 @@ public class IndexCategoryPro1Fg extends BaseFragment
                             // give 5 items.
                             for (int i = 0; i < data.size(); i++) {
                                 ResponseCategoryPro.DataBean categoryBean = data.get(i);
-                                CategoryLevel1 CategoryLevel1 = new CategoryLevel1();
-                                CategoryLevel1.setC_id(categoryBean.getCid());
-                                CategoryLevel1.setTitle(categoryBean.getName());
-                                level1.add(CategoryLevel1);
+                                CategoryLevel1 categoryLevel1 = new CategoryLevel1();
+                                categoryLevel1.setC_id(categoryBean.getCid());
+                                categoryLevel1.setTitle(categoryBean.getName());
+                                level1.add(categoryLevel1);
                                 // 二级分类导航集合数据
                                 String name = categoryBean.getName();
                                 // 整个分类数据对象
@@ -263,19 +263,18 @@ public class IndexCategoryPro1Fg extends BaseFragment
                                     categoryLevel2s.add(categoryLevel2);
                                 }
                                 // 类型广告【种类】
-                                String banner_type = categoryBean.getBanner();
-                                if (!StringUtils.isEmpty(banner_type)) {
+                                String banner = categoryBean.getBanner();
+                                if (!StringUtils.isEmpty(banner)) {
                                     CategoryLevel2 categoryBannerType2 = new CategoryLevel2();
                                     categoryBannerType2.setParentPosition(i);
                                     categoryBannerType2.setC_id(categoryBean.getCid());
                                     categoryBannerType2.setItem_type(2);
                                     categoryBannerType2.setTitle(categoryBean.getName());
-                                    categoryBannerType2.setPic(banner_type);
+                                    categoryBannerType2.setPic(banner);
                                     categoryBannerType2.setJump_type(categoryBean.getJump_type());
                                     categoryBannerType2.setJump_value(categoryBean.getJump_value());
                                     categoryLevel2s.add(categoryBannerType2);
                                 }
-                                List<String> childrenInfo = new ArrayList<>();
                                 List<ResponseCategoryPro.DataBean.SubClassBean> children = categoryBean.getSub_class();
                                 // getSub_class() must return a list; an empty list leaves the page
                                 // with only the title and banner rows.
@@ -355,7 +354,6 @@ public class IndexCategoryPro1Fg extends BaseFragment
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     /**

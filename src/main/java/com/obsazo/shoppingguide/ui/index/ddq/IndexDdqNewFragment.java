@@ -91,10 +91,10 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
         // Required empty public constructor
     }
 
-    public static IndexDdqNewFragment newInstance(String temp) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
         // The argument is stored under the key "tag".
-        args.putString("tag", temp);
+        args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         fragment.setArguments(args);
         return fragment;

@@ -14,7 +14,8 @@ import com.obsazo.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Contract a goods list screen offers its presenter. It exposes the list type string plus the
- * filter, header, footer, empty and retry widgets, the recycler view and its grid layout manager.
+ * float counter and back-to-top views, the error, retry and loading widgets, the recycler view and
+ * its grid layout manager.
  */
 public interface GoodsListView {
 
@@ -25,27 +26,27 @@ public interface GoodsListView {
      */
     String getListType();
 
-    LinearLayout getFilterBar();
+    LinearLayout getLinearFloatBtnNum();
 
     SwipeToLoadLayout getSwipeLayout();
 
     BetterRecyclerView getRecyclerView();
 
-    LinearLayout getEmptyBar();
+    LinearLayout getLinearFloatBtnToTop();
 
-    LinearLayout getHeaderBar();
+    LinearLayout getLinearErrorReload();
 
-    LinearLayout getFooterBar();
+    LinearLayout getLinearLoading();
 
-    Button getRetryButton();
+    Button getBtnErrorReload();
 
     GoodsListOrderByView getOrderByView();
 
-    TextView getTitleView();
+    TextView getTvFloatNumCurrent();
 
-    TextView getSubtitleView();
+    TextView getTvFloatNumTotal();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getRelativeFloatBtn();
     GridLayoutManager getGridLayoutManager();
 
     Activity getHostActivity();

@@ -142,17 +142,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public RelativeLayout getRelativeLayout() {
+    public RelativeLayout getRelativeFloatBtn() {
         return newsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getTvFloatNumCurrent() {
         return newsFragment.getTvFloatNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTvFloatNumTotal() {
         return newsFragment.getTvFloatNumTotal();
     }
 
@@ -234,22 +234,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public LinearLayout getFilterBar() {
+    public LinearLayout getLinearFloatBtnNum() {
         return newsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getEmptyBar() {
+    public LinearLayout getLinearFloatBtnToTop() {
         return newsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getHeaderBar() {
+    public LinearLayout getLinearErrorReload() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getFooterBar() {
+    public LinearLayout getLinearLoading() {
         return linearLoading;
     }
 
@@ -264,7 +264,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public Button getRetryButton() {
+    public Button getBtnErrorReload() {
         return btnErrorReload;
     }
 

@@ -141,22 +141,22 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RelativeLayout getRelativeRoot() {
+    public RelativeLayout getRelativeFloatBtn() {
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getLinearRoot() {
+    public LinearLayout getLinearFloatBtnNum() {
         return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getTvFloatNumTotal() {
         return IndexTodayNewsFragment.getTvFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getLinearBottom() {
+    public LinearLayout getLinearFloatBtnToTop() {
         return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
@@ -241,7 +241,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public TextView getTitleSubtext() {
+    public TextView getTvFloatNumCurrent() {
         return IndexTodayNewsFragment.getTvFloatNumCurrent();
     }
 
@@ -251,7 +251,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public LinearLayout getLinearHeader() {
+    public LinearLayout getLinearErrorReload() {
         return linearErrorReload;
     }
 

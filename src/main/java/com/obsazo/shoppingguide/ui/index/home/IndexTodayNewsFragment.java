@@ -2,6 +2,7 @@ package com.obsazo.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.obsazo.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.obsazo.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatSdkLogger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -183,8 +183,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
         popShowing = (layoutTodayPop != null && IndexActivity.pushJumpPending);
         if (popShowing) {
             toggleDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HotSearchCache.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HotSearchCache.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             // Stays 0 when the list is null or empty or no cid matches. If several entries match,
             // the last one wins.
@@ -272,8 +271,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
                 }
             }
         });
-        // Colour 0 is fully transparent, so the views behind the effects web view show through.
-        web_wg_index_effects.setBackgroundColor(0);
+        // Transparent, so the views behind the effects web view show through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 
     }

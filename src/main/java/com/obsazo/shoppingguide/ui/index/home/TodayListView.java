@@ -16,15 +16,15 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  */
 public interface TodayListView {
 
-    RelativeLayout getRelativeRoot();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getLinearRoot();
+    LinearLayout getLinearFloatBtnNum();
 
-    TextView getTitleText();
+    TextView getTvFloatNumTotal();
 
-    TextView getTitleSubtext();
+    TextView getTvFloatNumCurrent();
 
-    LinearLayout getLinearBottom();
+    LinearLayout getLinearFloatBtnToTop();
 
     RecyclerView getRecyclerView();
 
@@ -32,7 +32,7 @@ public interface TodayListView {
 
     View getDividerView();
 
-    LinearLayout getLinearHeader();
+    LinearLayout getLinearErrorReload();
 
     void reloadData();
 

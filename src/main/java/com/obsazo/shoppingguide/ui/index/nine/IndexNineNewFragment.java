@@ -146,10 +146,10 @@ public class IndexNineNewFragment extends BaseFragment implements
         // 监听AppBarLayout滑动状态--展开后才可以下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Only a fully expanded app bar allows pull-to-refresh; an offset such as -120
                 // disables it.
-                appBarOffset = i;
+                appBarOffset = verticalOffset;
                 if (appBarOffset >= 0) {
                     //1.下拉加载
                     swipeLayout.setRefreshEnabled(true);

@@ -48,7 +48,7 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                PaginationUtil.handleScrollState(newState, view.getLinearRoot(), view.getLinearBottom());
+                PaginationUtil.handleScrollState(newState, view.getLinearFloatBtnNum(), view.getLinearFloatBtnToTop());
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
                         && view.getGridLayoutManager().findLastVisibleItemPosition() == adapter.getItemCount() - 1
                         && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
@@ -87,7 +87,7 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
                             return;
                         }
                         view.getSwipeLayout().setRefreshing(false);
-                        view.getLinearHeader().setVisibility(View.GONE);
+                        view.getLinearErrorReload().setVisibility(View.GONE);
                         totalCount = goods.getTotal() + "";
                         if (adapter == null) {
                             adapter = new RecTodayCategoryListAdapter(view.getHostActivity(), null, "", featured, goods.getData());
@@ -126,8 +126,8 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
                         if (adapter != null) {
                             adapter.setLoadStatus(4);
                         } else {
-                            view.getLinearHeader().setVisibility(View.VISIBLE);
-                            view.getLinearHeader().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                            view.getLinearErrorReload().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     view.reloadData();
@@ -145,7 +145,7 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
     @Override
     public void goToPage(int y) {
         int last = y == view.getGridLayoutManager().getItemCount() - 1 ? y - 1 : y;
-        PaginationUtil.updatePageNum(last - 1, totalCount, 10, view.getRelativeRoot(),
-                view.getTitleSubtext(), view.getTitleText(), view.getLinearBottom(), view.getRecyclerView());
+        PaginationUtil.updatePageNum(last - 1, totalCount, 10, view.getRelativeFloatBtn(),
+                view.getTvFloatNumCurrent(), view.getTvFloatNumTotal(), view.getLinearFloatBtnToTop(), view.getRecyclerView());
     }
 }

@@ -11,5 +11,5 @@ public interface TodayCategoryContract {
 
     void resetOrderBy();
 
-    void goToPage(int y);
+    void goToPage(int lastVisiblePosition);
 }

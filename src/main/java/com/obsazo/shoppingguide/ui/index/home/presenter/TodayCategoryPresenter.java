@@ -154,7 +154,7 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
                                 // its click listener kept. If no classify row is found, the
                                 // previous todayClassify stays.
                                 if (adapter != null) {
-                                    view.getHeaderBar().setVisibility(View.GONE);
+                                    view.getLinearErrorReload().setVisibility(View.GONE);
                                     //查询分类
                                     classifyList = todayClassifyDao.query("cid=" + view.getListType(), "id");
                                     if (classifyList.size() > 0) {
@@ -172,7 +172,7 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
                                     // The first successful load builds the adapter. A missing
                                     // classify row becomes an empty Today_Classify, so the adapter
                                     // never gets null here.
-                                    view.getHeaderBar().setVisibility(View.GONE);
+                                    view.getLinearErrorReload().setVisibility(View.GONE);
                                     //查询分类
                                     classifyList = todayClassifyDao.query("cid=" + view.getListType(), "id");
                                     if (classifyList.size() >0){
@@ -245,33 +245,34 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
     }
 
     @Override
-    public void goToPage(int y) {
-        // y is the value from onScrolled, shifted down by one, e.g. 25 becomes 24; the footer row
+    public void goToPage(int lastVisiblePosition) {
+        // The position from onScrolled, shifted down by one, e.g. 25 becomes 24; the footer row
         // after the goods is no goods, so it reads as the last goods.
-        int position = (y == view.getGridLayoutManager().getItemCount() - 1 ? y - 1 : y) - 1;
+        int position = (lastVisiblePosition == view.getGridLayoutManager().getItemCount() - 1
+                ? lastVisiblePosition - 1 : lastVisiblePosition) - 1;
         PaginationUtil.updatePageNum(position, totalCount,
-                10, view.getRelativeLayout(),
-                view.getTitleView(), view.getSubtitleView(),
-                view.getEmptyBar(),
+                10, view.getRelativeFloatBtn(),
+                view.getTvFloatNumCurrent(), view.getTvFloatNumTotal(),
+                view.getLinearFloatBtnToTop(),
                 view.getRecyclerView());
     }
 
     //商品状态UI变化
     private void showLoading() {
-        view.getFooterBar().setVisibility(View.VISIBLE);
+        view.getLinearLoading().setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
         // The footer bar may be null here; this also runs from response callbacks.
-        if (view.getFooterBar() != null) {
-            view.getFooterBar().setVisibility(View.GONE);
+        if (view.getLinearLoading() != null) {
+            view.getLinearLoading().setVisibility(View.GONE);
         }
     }
 
     public void showErrorView() {
-        view.getHeaderBar().setVisibility(View.VISIBLE);
+        view.getLinearErrorReload().setVisibility(View.VISIBLE);
         // The retry listener is replaced on each call and reloads with mode 70002.
-        view.getRetryButton().setOnClickListener(new View.OnClickListener() {
+        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {// 重新加载数据
                 loadData(70002);
@@ -279,12 +280,10 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
         });
     }
 
-    public void reportExposure(int position) {
-        // The caller passes the scroll state from onScrollStateChanged, not an adapter position.
-        int index = position;
-        PaginationUtil.handleScrollState(index,
-                view.getFilterBar(),
-                view.getEmptyBar());
+    public void handleScrollState(int scrollState) {
+        PaginationUtil.handleScrollState(scrollState,
+                view.getLinearFloatBtnNum(),
+                view.getLinearFloatBtnToTop());
     }
 
     /**
@@ -353,14 +352,14 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                reportExposure(newState);
+                handleScrollState(newState);
 
                 // With no divider view, top stays at -100, so pull-to-refresh gets disabled.
                 int top = -100;
-                View view1 = view.getDividerView();
-                if (view1 != null) {
+                View dividerView = view.getDividerView();
+                if (dividerView != null) {
                     int[] viewLocation = new int[2];
-                    view1.getLocationOnScreen(viewLocation);
+                    dividerView.getLocationOnScreen(viewLocation);
                     int y = viewLocation[1];
                     top = DensityUtil.px2dip(context, y);
                 }
@@ -404,9 +403,9 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
 
                 // Probes 1 px below the top, at half the order-by view's width. That child's
                 // content description must be an integer string, or parseInt throws.
-                View view2 = recyclerView.findChildViewUnder((float) view.getOrderByView().getMeasuredWidth() / 2, 1);
-                if (view2 != null) {
-                    int position = Integer.parseInt(view2.getContentDescription().toString());
+                View topChild = recyclerView.findChildViewUnder((float) view.getOrderByView().getMeasuredWidth() / 2, 1);
+                if (topChild != null) {
+                    int position = Integer.parseInt(topChild.getContentDescription().toString());
                     LogUtil.info("TodayCategoryFgPresenter---onScrolled--->" + position);
 
                     // The sort bar shows only once the item at the top is at position 1 or later.
