@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * Base of every page fragment. It inflates through the subclass's inflate hook, binds the
- * ButterKnife fields, runs the init hooks once the views are bound, and turns the support
- * library's visibility hint and the resume state into the show/hide hooks and the lazy-load hooks.
- * Each subclass reads the flags under its own names; the flags of one meaning move together.
+ * Base of every page fragment. It inflates through initRootView, binds the ButterKnife fields, runs
+ * initView and initListener once the views are bound, and turns the support library's visibility
+ * hint and the resume state into onVisible, lazyLoad and onInvisible, and onFragmentResume and
+ * onFragmentPause.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -24,22 +24,20 @@ public abstract class BaseFragment extends Fragment {
     protected static Activity activity;
     protected Activity mActivity;
     protected View rootView;
-    protected View mRootView;
 
     /**
-     * Shown to the user: set before onVisible and the lazy-load hooks, cleared after onInvisible,
-     * so an end stat sees the flag that its start set.
+     * Shown to the user: set before onVisible and lazyLoad, cleared after onInvisible, so an end
+     * stat sees the flag that its start set.
      */
-    protected boolean visible, isVisible, isVisibleToUser, mIsVisible, isStatEnabled, isStatStarted;
+    protected boolean isVisible;
     /**
-     * Views ready; the subclasses set these themselves in their init hooks.
+     * Views ready; the subclasses set it themselves in their init hooks.
      */
-    protected boolean isPrepared, mIsPrepared, isViewCreated, isViewReady;
+    protected boolean isPrepared;
     /**
-     * Resumed and shown: set before onFragmentResume and onPageStart, cleared after the pause
-     * hooks.
+     * Resumed and shown: set before onFragmentResume, cleared after onFragmentPause.
      */
-    protected boolean isResumed, isPageShown, mIsPageVisible;
+    protected boolean isResumed;
 
     private boolean viewBound;
 
@@ -53,34 +51,21 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        createPresenter();
         initPresenter();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflateAndFindViews(inflater, container, savedInstanceState);
         initRootView(inflater, container, savedInstanceState);
-        inflateViews(inflater, container, savedInstanceState);
-        inflateLayout(inflater, container, savedInstanceState);
-        inflateContent(inflater, container, savedInstanceState);
-        inflateContentView(inflater, container, savedInstanceState);
-        createView(inflater, container, savedInstanceState);
-        View view = rootView != null ? rootView : mRootView;
-        ButterKnife.bind(this, view);
-        return view;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        onPrepare();
         initView();
-        initViews();
-        onViewReady();
-        initListeners();
         initListener();
-        initData();
         viewBound = true;
         if (getUserVisibleHint()) {
             changeVisibility(true);
@@ -97,36 +82,29 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void changeVisibility(boolean shown) {
-        if (shown == visible) {
+        if (shown == isVisible) {
             return;
         }
         if (shown) {
-            visible = isVisible = isVisibleToUser = mIsVisible = isStatEnabled = isStatStarted = true;
+            isVisible = true;
             onVisible();
-            onShow();
             lazyLoad();
-            loadDataIfReady();
-            loadAdapterIfNeeded();
         } else {
             onInvisible();
-            onHidden();
-            visible = isVisible = isVisibleToUser = mIsVisible = isStatEnabled = isStatStarted = false;
+            isVisible = false;
         }
     }
 
     private void changePageShown(boolean shown) {
-        if (shown == isPageShown) {
+        if (shown == isResumed) {
             return;
         }
         if (shown) {
-            isResumed = isPageShown = mIsPageVisible = true;
+            isResumed = true;
             onFragmentResume();
-            onPageStart();
         } else {
             onFragmentPause();
-            onPageEnd();
-            onPauseStat();
-            isResumed = isPageShown = mIsPageVisible = false;
+            isResumed = false;
         }
     }
 
@@ -150,88 +128,31 @@ public abstract class BaseFragment extends Fragment {
         unbindViews();
     }
 
-    protected void createPresenter() {
-    }
-
     protected void initPresenter() {
-    }
-
-    protected void inflateAndFindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     }
 
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     }
 
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void onPrepare() {
-    }
-
     protected void initView() {
-    }
-
-    protected void initViews() {
-    }
-
-    protected void onViewReady() {
-    }
-
-    protected void initListeners() {
     }
 
     protected void initListener() {
     }
 
-    protected void initData() {
-    }
-
     protected void onVisible() {
-    }
-
-    protected void onShow() {
     }
 
     protected void lazyLoad() {
     }
 
-    protected void loadDataIfReady() {
-    }
-
-    protected void loadAdapterIfNeeded() {
-    }
-
     protected void onInvisible() {
-    }
-
-    protected void onHidden() {
     }
 
     protected void onFragmentResume() {
     }
 
-    protected void onPageStart() {
-    }
-
     protected void onFragmentPause() {
-    }
-
-    protected void onPageEnd() {
-    }
-
-    protected void onPauseStat() {
     }
 
     protected void unbindViews() {

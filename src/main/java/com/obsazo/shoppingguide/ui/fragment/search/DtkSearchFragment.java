@@ -127,8 +127,8 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
 
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void initView() {
+        super.initView();
         // The presenter must already exist here; it is created in initPresenter.
         presenter.onViewReady();
     }
@@ -140,8 +140,8 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    protected void onPauseStat() {
-        super.onPauseStat();
+    protected void onFragmentPause() {
+        super.onFragmentPause();
         // Page end is logged only while isResumed is true.
         if (isResumed) {
             StatSdkLogger.onPageEnd();
@@ -155,7 +155,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
     protected void lazyLoad() {
         // Runs only when the fragment is visible and its view is ready. The flag is set after both
         // init calls, so later calls do nothing.
-        if (isVisibleToUser && isViewReady && !dataLoaded) {
+        if (isVisible && isPrepared && !dataLoaded) {
             presenter.initSearchData();
             presenter.initSearchEvents();
             dataLoaded = true;
@@ -184,8 +184,8 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
                 activity.finish();
             }
         });
-        // Must be set before lazyLoad, or its isViewReady check fails and this call loads nothing.
-        isViewReady = true;
+        // Must be set before lazyLoad, or its isPrepared check fails and this call loads nothing.
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -209,14 +209,14 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
      * layout would be added to the container early.
      */
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注意这里一定不要使用container = true !!!!!!!
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
     public void initPresenter() {
-        // Created with this fragment as its view. onViewReady and lazyLoad both call the
+        // Created with this fragment as its view. initView and lazyLoad both call the
         // presenter, so it must be set first.
         presenter = new SearchPresenterImpl(this);
     }

@@ -59,7 +59,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
         implements View.OnClickListener, OnRefreshListener {
 
     /**
-     * These four static fields are shared by every instance, reassigned in createView and
+     * These four static fields are shared by every instance, reassigned in initRootView and
      * loadCategories and cleared in onDestroyView, so the static helpers below always act on the
      * most recently created view and its activity.
      */
@@ -371,7 +371,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
      */
     @Override
     protected void lazyLoad() {
-        if (!isVisibleToUser || !isViewCreated) {
+        if (!isVisible || !isPrepared) {
             return;
         }
         // 更新搜索热词
@@ -387,21 +387,21 @@ public class IndexCategoryPro1Fg extends BaseFragment
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The statics must be assigned before isViewCreated is set and lazyLoad runs, because
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The statics must be assigned before isPrepared is set and lazyLoad runs, because
         // loadCategories reads viewPager and activity.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
         // 创建成功
-        isViewCreated = true;
+        isPrepared = true;
         lazyLoad();
     }
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         // 搜索框的点击
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -424,10 +424,6 @@ public class IndexCategoryPro1Fg extends BaseFragment
             }
         });
         initPageListeners();
-    }
-
-    @Override
-    public void initData() {
     }
 
     @Override

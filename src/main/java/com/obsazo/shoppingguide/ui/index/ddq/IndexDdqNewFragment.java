@@ -106,7 +106,7 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         // ButterKnife cannot bind static fields, so the shared views are looked up by hand here.
@@ -120,7 +120,7 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initView() {
         // The offset listener is registered before the ready flag is set, so the offset is tracked
         // from the first load.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -129,15 +129,15 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
                 appBarOffset = verticalOffset;
             }
         });
-        isViewReady = true;
-        loadAdapterIfNeeded();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
-    protected void loadAdapterIfNeeded() {
+    protected void lazyLoad() {
         // Data is requested only when both flags are true; calling this again after the adapter is
         // set does nothing.
-        if (isVisible && isViewReady) {//当对用户可见 并且 View可用时
+        if (isVisible && isPrepared) {//当对用户可见 并且 View可用时
             try {
                 // A null viewpager, as after unbind, or an existing adapter skips loading. Any
                 // exception, including one from a null presenter, is logged and swallowed.
@@ -181,7 +181,7 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new DdqPresenterImpl(this);
     }
 
@@ -223,9 +223,9 @@ public class IndexDdqNewFragment extends BaseFragment implements DdqView {
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        // The page end is recorded only while isPageShown is true, but resume always records a
+        // The page end is recorded only while isResumed is true, but resume always records a
         // start.
-        if (isPageShown) {
+        if (isResumed) {
             //百度统计
             StatService.onPageEnd(getActivity(), "咚咚抢");
             StatSdkLogger.onPageEnd();

@@ -84,10 +84,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void onInvisible() {
         super.onInvisible();
         // >>>统计<<<
-        if (isStatEnabled) {
+        if (isVisible) {
             StatSdkLogger.onPageEnd();
             // Uses the same page name as onVisible so the start and end events pair up. The end is
-            // reported only when isStatEnabled is set.
+            // reported only when isVisible is set.
             StatService.onPageEnd(mActivity.getApplicationContext(), StatHelper.buildPageName("f_index_category", categoryLevel2));
         }
     }

@@ -87,7 +87,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         // Cleared after the base class has handled the hide.
         isShowTop = false;
         // >>>统计<<<
-        if (isStatEnabled) {
+        if (isVisible) {
             StatSdkLogger.onPageEnd();
             // The page name is fixed here, whatever tag the fragment was created with.
             StatService.onPageEnd(mActivity.getApplicationContext(), "首页");

@@ -112,7 +112,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     private CustomTabLayout tabLayout;
 
     /**
-     * Assigned in inflateAndFindViews and cleared in onDestroyView; other classes read it directly.
+     * Assigned in initRootView and cleared in onDestroyView; other classes read it directly.
      */
     public static HackyViewPager viewPager;
 
@@ -152,7 +152,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     private static View viewPopClose;
 
     /**
-     * Created in createPresenter; the static methods use whichever presenter was created last, so
+     * Created in initPresenter; the static methods use whichever presenter was created last, so
      * they need a fragment to have been created first.
      */
     private static HotSearchCache presenter;
@@ -217,17 +217,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
 
     private VisibilityListener visibilityListener;
 
-    @Override
-    protected void onPrepare() {
-
-    }
-
     /**
-     * Needs inflateAndFindViews to have set the static views first, because the listeners below
+     * Needs initRootView to have set the static views first, because the listeners below
      * are attached to layoutTodayPop and viewPopClose.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Inflated with attachToRoot false and added by hand, so realTabView is the inflated root
         // and not the container.
         View realTabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
@@ -278,7 +273,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HotSearchCache(this);
     }
 
@@ -410,9 +405,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
             visibilityListener.onVisibilityChanged(false);
         }
 
-        // onPageEnd is reported only while the inherited visible flag is set, to pair with
+        // onPageEnd is reported only while the inherited isVisible flag is set, to pair with
         // onPageStart in onVisible.
-        if (visible) {
+        if (isVisible) {
             StatSdkLogger.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->" + "tab_today");
         }
@@ -439,7 +434,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
      * by hand here.
      */
     @Override
-    protected void inflateAndFindViews(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
@@ -551,7 +546,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     }
 
     /**
-     * Only the search row is handled; its listener is set in initViews.
+     * Only the search row is handled; its listener is set in initView.
      */
     @Override
     public void onClick(View v) {

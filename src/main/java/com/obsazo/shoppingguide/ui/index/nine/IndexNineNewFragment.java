@@ -45,7 +45,7 @@ public class IndexNineNewFragment extends BaseFragment implements
     @Bind(R.id.viewpager)
     HackyViewPager viewpager;
     /**
-     * These statics are reassigned in each inflateLayout and cleared in onDestroyView, so they
+     * These statics are reassigned in each initRootView and cleared in onDestroyView, so they
      * always hold the most recently inflated instance's views.
      */
     public static SwipeToLoadLayout swipeLayout;
@@ -89,16 +89,16 @@ public class IndexNineNewFragment extends BaseFragment implements
     NinePresenter presenter;
 
     /**
-     * Pairs with onHidden, which ends the page stat only when isStatStarted is set.
+     * Pairs with onInvisible, which ends the page stat only when isVisible is set.
      */
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisible() {
+        super.onVisible();
         StatSdkLogger.onPageStart(getClass().getSimpleName()+"_九块九");
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // 加载数据
         if (isVisible && isPrepared) {
             try {
@@ -113,8 +113,8 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The static swipe, coordinator and app bar views are taken here because initViews uses
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The static swipe, coordinator and app bar views are taken here because initView uses
         // them.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
@@ -123,7 +123,7 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // indicatorBase
         indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
@@ -163,7 +163,7 @@ public class IndexNineNewFragment extends BaseFragment implements
         // Set after all views and listeners are ready, then the load is tried in case the fragment
         // is already visible.
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NinePresenterImpl(this);
     }
 
@@ -263,9 +263,9 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
-        if (isStatStarted) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisible) {
             StatSdkLogger.onPageEnd();
         }
     }

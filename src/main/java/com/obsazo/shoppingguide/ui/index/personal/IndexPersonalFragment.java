@@ -101,11 +101,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
-        // Page-end stats are sent only while mIsPageVisible is set. Errors from either stats call
+    protected void onFragmentPause() {
+        super.onFragmentPause();
+        // Page-end stats are sent only while isResumed is set. Errors from either stats call
         // are logged and swallowed, so leaving the page never throws.
-        if (mIsPageVisible) {
+        if (isResumed) {
             try {
                 // This label must match the one passed to StatService.onPageStart, or Baidu cannot
                 // pair start and end. StatSdkLogger's end call takes no label.
@@ -120,13 +120,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     // 仅在视图已准备好且可见时加载数据
     @Override
     protected void lazyLoad() {
-        // Data loads only when the page is both visible and prepared. initView sets mIsPrepared
+        // Data loads only when the page is both visible and prepared. initView sets isPrepared
         // and then calls this, so a page that was already visible before its views existed still
         // loads.
-        if (mIsVisible && mIsPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 mPersonalPresenter.loadData();
-                mIsVisible = true;
+                isVisible = true;
             } catch (Exception e) {
                 // A failing load is only logged. The page stays up with whatever the views already
                 // show.
@@ -159,11 +159,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalShare.setOnClickListener(this);
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
-        // init runs before mIsPrepared is set. This way loadData can never run on a presenter that
+        // init runs before isPrepared is set. This way loadData can never run on a presenter that
         // has not been initialised.
         mPersonalPresenter.init();
         // This must be set before lazyLoad, or that call returns without loading.
-        mIsPrepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -203,8 +203,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onFragmentResume() {
+        super.onFragmentResume();
         StatService.onPageStart(getActivity(), "我的页面");
         StatSdkLogger.onPageStart(getClass().getSimpleName() + "_我的页面");
     }
@@ -215,9 +215,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the root view itself.
-        mRootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
     @Override
