@@ -152,9 +152,9 @@ public class IndexCategoryPro1Fg extends BaseFragment
             List<Goods_Search_Hot_New> hotSearchList = HotSearchCache.hotSearchList;
             LogUtil.info("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             hotSearch = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New gshn : hotSearchList) {
-                if (gshn.getAssign() == 1) {
-                    hotSearch = gshn;
+            for (Goods_Search_Hot_New word : hotSearchList) {
+                if (word.getAssign() == 1) {
+                    hotSearch = word;
                 }
             }
             String name = hotSearch.getName();

@@ -49,7 +49,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     ImageView imageTitleTodayLogo;
 
     @Bind(R.id.linear_title_search_rec)
-    LinearLayout linearTitleTodayRec;
+    LinearLayout linearTitleSearchRec;
 
     @Bind(R.id.linear_index_title_logo)
     LinearLayout linearIndexTitleLogo;
@@ -234,7 +234,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
         presenter.loadHotSearch();
         presenter.initFloatAd();
 
-        linearTitleTodayRec.setOnClickListener(this);
+        linearTitleSearchRec.setOnClickListener(this);
         // Reset here because the static state outlives the previous fragment instance.
         popState = 0;
         viewPopClose.setOnClickListener(new View.OnClickListener() {
@@ -465,8 +465,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements TodayNewsVie
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override

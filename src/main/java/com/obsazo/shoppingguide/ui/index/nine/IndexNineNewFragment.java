@@ -252,11 +252,11 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     /**
-     * The name is stored in the argument bundle under "tag".
+     * The tag is stored in the argument bundle under "tag".
      */
-    public static IndexNineNewFragment newInstance(String name) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", name);
+        args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         fragment.setArguments(args);
         return fragment;

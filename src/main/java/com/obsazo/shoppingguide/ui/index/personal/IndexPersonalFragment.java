@@ -126,7 +126,6 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         if (isVisible && isPrepared) {
             try {
                 mPersonalPresenter.loadData();
-                isVisible = true;
             } catch (Exception e) {
                 // A failing load is only logged. The page stays up with whatever the views already
                 // show.

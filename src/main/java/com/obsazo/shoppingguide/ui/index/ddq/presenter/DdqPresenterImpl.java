@@ -27,8 +27,8 @@ import rx.schedulers.Schedulers;
 public class DdqPresenterImpl implements DdqPresenter {
     private DdqView view;
 
-    public DdqPresenterImpl(DdqView v) {
-        view = v;
+    public DdqPresenterImpl(DdqView view) {
+        this.view = view;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class HotSearchCache {
         }
     };
 
-    public HotSearchCache(TodayNewsView v) {
-        view = v;
+    public HotSearchCache(TodayNewsView view) {
+        this.view = view;
         hotSearch.setName("搜索");
         hotSearch.setDescribe("搜索");
     }

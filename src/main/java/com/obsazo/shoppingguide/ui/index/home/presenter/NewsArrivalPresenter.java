@@ -34,8 +34,8 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
     private String totalCount;
     private Today_Classify featured = new Today_Classify();
 
-    public NewsArrivalPresenter(TodayListView v) {
-        view = v;
+    public NewsArrivalPresenter(TodayListView view) {
+        this.view = view;
         featured.setName("精选");
     }
 
@@ -139,12 +139,13 @@ public class NewsArrivalPresenter implements NewsArrivalPresenterContract {
     }
 
     /**
-     * y is the last row in sight; the header row before the goods and the footer row after them
-     * are left out of the count.
+     * lastVisiblePosition is the last row in sight; the header row before the goods and the footer
+     * row after them are left out of the count.
      */
     @Override
-    public void goToPage(int y) {
-        int last = y == view.getGridLayoutManager().getItemCount() - 1 ? y - 1 : y;
+    public void goToPage(int lastVisiblePosition) {
+        int last = lastVisiblePosition == view.getGridLayoutManager().getItemCount() - 1
+                ? lastVisiblePosition - 1 : lastVisiblePosition;
         PaginationUtil.updatePageNum(last - 1, totalCount, 10, view.getRelativeFloatBtn(),
                 view.getTvFloatNumCurrent(), view.getTvFloatNumTotal(), view.getLinearFloatBtnToTop(), view.getRecyclerView());
     }

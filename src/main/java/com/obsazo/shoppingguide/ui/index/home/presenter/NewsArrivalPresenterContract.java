@@ -9,5 +9,5 @@ public interface NewsArrivalPresenterContract {
 
     void loadData();
 
-    void goToPage(int y);
+    void goToPage(int lastVisiblePosition);
 }

@@ -72,8 +72,8 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
      * The view must already return its host activity; the application context is kept for px2dip
      * in the scroll listener.
      */
-    public TodayCategoryPresenter(GoodsListView v) {
-        view = v;
+    public TodayCategoryPresenter(GoodsListView view) {
+        this.view = view;
         activity = view.getHostActivity();
         context = activity.getApplicationContext();
         todayClassifyDao = new TodayClassifyDaoImpl();
@@ -131,7 +131,7 @@ public class TodayCategoryPresenter implements TodayCategoryContract {
         Map<String, String> mapNomal = new HashMap<>();
 
         mapNomal.put("r", ParamsUtil.encode("list/cid"));
-        mapNomal.put("page", ParamsUtil.encode(1 + ""));
+        mapNomal.put("page", ParamsUtil.encode("1"));
         mapNomal.put("cid", ParamsUtil.encode(view.getListType() + ""));
         mapNomal.put("size", ParamsUtil.encode("20"));
         mapNomal.put("sort", ParamsUtil.encode(orderBy));

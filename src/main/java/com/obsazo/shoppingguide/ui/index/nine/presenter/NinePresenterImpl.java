@@ -35,8 +35,8 @@ import rx.schedulers.Schedulers;
 public class NinePresenterImpl implements NinePresenter {
     private NineView view;
 
-    public NinePresenterImpl(NineView v) {
-        view = v;
+    public NinePresenterImpl(NineView view) {
+        this.view = view;
     }
 
     /**
